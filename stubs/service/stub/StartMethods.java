@@ -12,7 +12,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The stand-in's methods for the start: login, the login check of the report screens, the drawer
- * menu, the wallet line, the dashboard's figures; and the product images.
+ * menu, the wallet line, the dashboard's figures, the packages (kits) that orders and e-pin
+ * requests choose from; and the product images.
  */
 class StartMethods implements WebService.Area {
 
@@ -29,6 +30,8 @@ class StartMethods implements WebService.Area {
             }
             case "MemberLoginOnPortal":
                 return login(p) == null ? WebService.fail("Invalid Member ID or Password.") : WebService.ok(new JSONArray());
+            case "PinRequestPackage":
+                return WebService.ok(WebService.table("packages"));
             case "DashBoardMenu":
                 return WebService.ok(WebService.table("menu"));
             case "GetAvailableWalletBalance": {
