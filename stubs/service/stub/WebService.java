@@ -34,7 +34,7 @@ public class WebService {
         }
     }
 
-    static final Area[] AREAS = {new StartMethods()};
+    static final Area[] AREAS = {new StartMethods(), new PayoutMethods()};
 
     /** The data: members, menu and the rows of every report; reloaded by reset(). */
     static JSONObject data;
