@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.selbevio.philan.AppController;
+import com.selbevio.philan.Epin.Transaction_login_Activity;
 import com.selbevio.philan.R;
 import com.selbevio.philan.Splash_Activity;
 
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * Stand-in for the Android device that hosts the app: run as `mvn -q test -Dtest=Host`, it runs the
  * app under Robolectric against the stand-in service, starting from the launcher, logging in as a member of the data file (or the
- * one given as -Dmember=ID -Dpassword=...) and printing the text each screen shows.
+ * one given as -Dmember=ID -Dpassword=... -Dtransaction=...), opening every screen from the
+ * dashboard and its drawer, and printing the text each screen shows.
  * Its helpers start the service and drive the screens for the tests too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,43 @@ public class Host {
         show(follow(dashboard));
         click(dashboard, R.id.btn_products);
         show(follow(dashboard));
+        // Every item of the drawer, the e-pin ones through the transaction password.
+        ExpandableListAdapter menu = ((ExpandableListView) dashboard.findViewById(R.id.left_drawer)).getExpandableListAdapter();
+        for (int group = 0; group < menu.getGroupCount(); group++) {
+            String name = (String) menu.getGroup(group);
+            if (menu.getChildrenCount(group) == 0 && !name.equals("Logout")) {
+                show(openMenu(dashboard, name));
+            }
+            for (int child = 0; child < menu.getChildrenCount(group); child++) {
+                Activity screen = show(openMenu(dashboard, (String) menu.getChild(group, child)));
+                if (screen instanceof Transaction_login_Activity) {
+                    ((EditText) screen.findViewById(R.id.edtxt_transaction_password)).setText(System.getProperty("transaction", "1111"));
+                    click(screen, R.id.btn_submit);
+                    show(follow(screen));
+                }
+            }
+        }
+    }
+
+    /** Clicks the drawer's group or child of that name, then opens the screen it starts. */
+    public static Activity openMenu(Activity activity, String name) throws Exception {
+        ExpandableListView list = activity.findViewById(R.id.left_drawer);
+        ExpandableListAdapter menu = list.getExpandableListAdapter();
+        for (int group = 0; group < menu.getGroupCount(); group++) {
+            long position = name.equals(menu.getGroup(group)) ? ExpandableListView.getPackedPositionForGroup(group) : -1;
+            for (int child = 0; position == -1 && child < menu.getChildrenCount(group); child++) {
+                if (name.equals(menu.getChild(group, child))) {
+                    list.expandGroup(group);
+                    position = ExpandableListView.getPackedPositionForChild(group, child);
+                }
+            }
+            if (position != -1) {
+                list.performItemClick(null, list.getFlatListPosition(position), 0);
+                settle();
+                return follow(activity);
+            }
+        }
+        throw new IllegalArgumentException("no drawer item " + name);
     }
 
     /**

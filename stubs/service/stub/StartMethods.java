@@ -11,7 +11,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in's methods for the start: login, the login check of the report screens, the drawer
+ * The stand-in's methods for the start: login, the login check of the report screens and the
+ * e-pin screens' transaction password, the drawer
  * menu, the wallet line, the dashboard's figures, the packages (kits) that orders and e-pin
  * requests choose from; and the product images.
  */
@@ -30,6 +31,11 @@ class StartMethods implements WebService.Area {
             }
             case "MemberLoginOnPortal":
                 return login(p) == null ? WebService.fail("Invalid Member ID or Password.") : WebService.ok(new JSONArray());
+            case "TransactionLogin": {
+                JSONObject member = WebService.member("IDNo", p.get("IDNo"));
+                return member != null && member.getString("TransactionPassword").equals(p.get("Password"))
+                        ? WebService.ok(new JSONArray()) : WebService.fail("Invalid Transaction Password.");
+            }
             case "PinRequestPackage":
                 return WebService.ok(WebService.table("packages"));
             case "DashBoardMenu":

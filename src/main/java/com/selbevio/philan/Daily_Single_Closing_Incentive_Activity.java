@@ -1025,7 +1025,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView groupListView, View v, int groupPosition, int childPosition, long id) {
                 String strMenuTitle = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 if (strMenuTitle.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Profile_View_New_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Profile_View_Activity.class));
                 } else if (strMenuTitle.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Profile_Update_Activity.class));
                 } else if (strMenuTitle.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -1208,16 +1208,18 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         ArrayList<String> empty_array_list = new ArrayList<>();
         try {
             ArrayList<String> HeadingArrayList = new ArrayList<>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < HeadingJarray.length(); i++) {
                 if (HeadingJarray.getJSONObject(i).getInt("ParentId") == 0) {
                     HeadingArrayList.add(HeadingJarray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(HeadingJarray.getJSONObject(i).getInt("MenuId"));
                 }
             }
             for (int j = 0; j < HeadingArrayList.size(); j++) {
 
                 ArrayList<String> SubHeadingArrayList = new ArrayList<>();
                 for (int i = 0; i < HeadingJarray.length(); i++) {
-                    if (HeadingJarray.getJSONObject(j).getInt("MenuId") == HeadingJarray.getJSONObject(i).getInt("ParentId")) {
+                    if (groupMenuIds.get(j) == HeadingJarray.getJSONObject(i).getInt("ParentId")) {
                         SubHeadingArrayList.add(AppUtils.CapsFirstLetterString(HeadingJarray.getJSONObject(i).getString("MenuName")));
                     }
 

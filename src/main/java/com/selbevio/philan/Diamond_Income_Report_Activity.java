@@ -925,7 +925,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         childPosition);
 
                 if (childName.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    Intent in = new Intent(act, Profile_View_New_Activity.class);
+                    Intent in = new Intent(act, Profile_View_Activity.class);
                     startActivity(in);
                 } else if (childName.trim().equalsIgnoreCase(("Update Profile"))) {
                     Intent intent = new Intent(act, Profile_Update_Activity.class);
@@ -1161,15 +1161,17 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
         ArrayList<String> noheadings = new ArrayList<String>();
         try {
             ArrayList<String> headings = new ArrayList<String>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < heading.length(); i++) {
                 if (heading.getJSONObject(i).getInt("ParentId") == 0) {
                     headings.add(heading.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(heading.getJSONObject(i).getInt("MenuId"));
                 }
             }
             for (int i = 0; i < headings.size(); i++) {
                 ArrayList<String> subheadings1 = new ArrayList<String>();
                 for (int j = 0; j < heading.length(); j++) {
-                    if (heading.getJSONObject(i).getInt("MenuId") == heading.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == heading.getJSONObject(j).getInt("ParentId")) {
                         subheadings1.add(AppUtils.CapsFirstLetterString(heading.getJSONObject(j).getString("MenuName")));
                     }
                 }

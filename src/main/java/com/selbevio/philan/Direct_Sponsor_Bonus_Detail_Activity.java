@@ -978,7 +978,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 String menuitems = listDataChild.get(headingName).get(childPosition);
 
                 if (menuitems.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (menuitems.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (menuitems.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -1154,16 +1154,18 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         
         ArrayList<String> categories = new ArrayList<>();
         try {
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (jsonArray.getJSONObject(i).getInt("ParentId") == 0) {
                     categories.add(jsonArray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(jsonArray.getJSONObject(i).getInt("MenuId"));
                 }
             }
             for (int i = 0; i < categories.size(); i++) {
 
                 List<String> single_category = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    if (jsonArray.getJSONObject(i).getInt("MenuId") == (jsonArray.getJSONObject(j).getInt("ParentId"))) {
+                    if (groupMenuIds.get(i) == (jsonArray.getJSONObject(j).getInt("ParentId"))) {
                         single_category.add(AppUtils.CapsFirstLetterString(jsonArray.getJSONObject(j).getString("MenuName")));
                     }
                 }

@@ -741,7 +741,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                 String ChildHeading = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
                 if (ChildHeading.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (ChildHeading.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (ChildHeading.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -919,11 +919,13 @@ public class Franchisee_List_Activity extends AppCompatActivity {
         List<String> HeadingList = new ArrayList<>();
 
         try {
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < HeadingArray.length(); i++) {
                 int ParentId = HeadingArray.getJSONObject(i).getInt("ParentId");
                 if (ParentId == 0) {
                     MenuName = HeadingArray.getJSONObject(i).getString("MenuName");
                     HeadingList.add(MenuName);
+                    groupMenuIds.add(HeadingArray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
@@ -931,7 +933,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                 List<String> subHeadingList = new ArrayList<>();
 
                 for (int j = 0; j < HeadingArray.length(); j++) {
-                    int MenuId = HeadingArray.getJSONObject(i).getInt("MenuId");
+                    int MenuId = groupMenuIds.get(i);
                     int ParentId = HeadingArray.getJSONObject(j).getInt("ParentId");
                     if (MenuId == ParentId) {
                         MenuName = HeadingArray.getJSONObject(j).getString("MenuName");

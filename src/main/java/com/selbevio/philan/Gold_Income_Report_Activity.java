@@ -895,7 +895,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 String heading = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
                 if (heading.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (heading.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (heading.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -1075,16 +1075,18 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         final ArrayList<String> child = new ArrayList<String>();
         try {
             ArrayList<String> Heading = new ArrayList<String>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (jsonArray.getJSONObject(i).getInt("ParentId") == 0) {
                     Heading.add(jsonArray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(jsonArray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
             for (int i = 0; i < Heading.size(); i++) {
                 group = new ArrayList<String>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    if (jsonArray.getJSONObject(i).getInt("MenuId") == jsonArray.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == jsonArray.getJSONObject(j).getInt("ParentId")) {
                         group.add(CapsFirstLetterString(jsonArray.getJSONObject(j).getString("MenuName")));
                     }
                 }

@@ -800,7 +800,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                 String ChildName = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
                 if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_View_New_Activity.class));
+                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_View_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Update Profile")) {
                     Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_Update_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -980,9 +980,11 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
         try {
             List<String> ParentPath = new ArrayList<>();
 
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < HeadingJarray.length(); i++) {
                 if (HeadingJarray.getJSONObject(i).getInt("ParentId") == 0) {
                     ParentPath.add(HeadingJarray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(HeadingJarray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
@@ -991,7 +993,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                 List<String> ChildPath = new ArrayList<>();
 
                 for (int m = 0; m < HeadingJarray.length(); m++) {
-                    if (HeadingJarray.getJSONObject(l).getInt("MenuId") == HeadingJarray.getJSONObject(m).getInt("ParentId")) {
+                    if (groupMenuIds.get(l) == HeadingJarray.getJSONObject(m).getInt("ParentId")) {
                         ChildPath.add(AppUtils.CapsFirstLetterString(HeadingJarray.getJSONObject(m).getString("MenuName")));
                     }
                 }

@@ -910,7 +910,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 String msg = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 if (msg.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (msg.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (msg.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -1080,16 +1080,18 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
         try {
             ArrayList<String> parentHeaders = new ArrayList<String>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < spaceid.length(); i++) {
                 if (spaceid.getJSONObject(i).getInt("ParentId") == 0) {
                     parentHeaders.add(spaceid.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(spaceid.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
             for (int i = 0; i < parentHeaders.size(); i++) {
                 ArrayList<String> nowShowingItems = new ArrayList<String>();
                 for (int j = 0; j < spaceid.length(); j++) {
-                    if (spaceid.getJSONObject(i).getInt("MenuId") == spaceid.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == spaceid.getJSONObject(j).getInt("ParentId")) {
                         nowShowingItems.add(AppUtils.CapsFirstLetterString(spaceid.getJSONObject(j).getString("MenuName")));
                     }
                 }

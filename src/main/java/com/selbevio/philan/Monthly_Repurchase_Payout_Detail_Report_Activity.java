@@ -796,7 +796,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                         childPosition);
 
                 if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_View_New_Activity.class));
+                    startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_View_Activity.class));
                 } else if (ex.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_Update_Activity.class));
                 } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -844,7 +844,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                 } else if (ex.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Matching_Income_Report_Activity.class));
                 } else if (ex.trim().equalsIgnoreCase("Gold Income Report")) {
-                    startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
+                    startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Gold_Income_Report_Activity.class));
                 } else if (ex.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Diamond_Income_Report_Activity.class));
                 } else if (ex.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
@@ -987,11 +987,13 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
 
             ArrayList<String> listHeader = new ArrayList<>();
 
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < menuArray.length(); i++) {
 
                 if (menuArray.getJSONObject(i).getInt("ParentId") == 0) {
 
                     listHeader.add(menuArray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(menuArray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
@@ -1000,7 +1002,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                 ArrayList<String> listchild = new ArrayList<>();
 
                 for (int j = 0; j < menuArray.length(); j++) {
-                    if (menuArray.getJSONObject(i).getInt("MenuId") == menuArray.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == menuArray.getJSONObject(j).getInt("ParentId")) {
                         listchild.add(AppUtils.CapsFirstLetterString(menuArray.getJSONObject(j).getString("MenuName")));
                     }
                 }

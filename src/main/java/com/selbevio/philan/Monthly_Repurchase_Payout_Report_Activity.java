@@ -772,7 +772,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 String selectedItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -814,7 +814,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                 } else if (selectedItem.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(act, Matching_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Gold Income Report")) {
-                    startActivity(new Intent(act, Monthly_Repurchase_Payout_Report_Activity.class));
+                    startActivity(new Intent(act, Gold_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(act, Diamond_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
@@ -946,9 +946,11 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
         ArrayList<String> dummy_list_child = new ArrayList<String>();
         try {
             ArrayList<String> mainParentMenu = new ArrayList<String>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < mJSONArray.length(); i++) {
                 if (mJSONArray.getJSONObject(i).getInt("ParentId") == 0) {
                     mainParentMenu.add(mJSONArray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(mJSONArray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
@@ -956,7 +958,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
             for (int i = 0; i < mainParentMenu.size(); i++) {
                 ArrayList<String> subMenuList = new ArrayList<String>();
                 for (int j = 0; j < mJSONArray.length(); j++) {
-                    if (mJSONArray.getJSONObject(i).getInt("MenuId") == mJSONArray.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == mJSONArray.getJSONObject(j).getInt("ParentId")) {
                         subMenuList.add(AppUtils.CapsFirstLetterString(mJSONArray.getJSONObject(j).getString("MenuName")));
                     }
                 }

@@ -1148,7 +1148,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 String selected = (listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
 
                 if (selected.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (selected.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (selected.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -1190,7 +1190,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 } else if (selected.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(act, Matching_Income_Report_Activity.class));
                 } else if (selected.trim().equalsIgnoreCase("Gold Income Report")) {
-                    startActivity(new Intent(act, New_Repurchase_Incentive_Detail_Report_Activity.class));
+                    startActivity(new Intent(act, Gold_Income_Report_Activity.class));
 
                 } else if (selected.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(act, Diamond_Income_Report_Activity.class));
@@ -1335,16 +1335,18 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
         List<String> child = new ArrayList<>();
         try {
             ArrayList<String> header = new ArrayList<>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i < HeadingJarray.length(); i++) {
                 if (HeadingJarray.getJSONObject(i).getInt("ParentId") == 0) {
                     header.add(HeadingJarray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(HeadingJarray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
             for (int i = 0; i < header.size(); i++) {
                 List<String> childlist = new ArrayList<>();
                 for (int j = 0; j < HeadingJarray.length(); j++) {
-                    if (HeadingJarray.getJSONObject(i).getInt("MenuId") == HeadingJarray.getJSONObject(j).getInt("ParentId")) {
+                    if (groupMenuIds.get(i) == HeadingJarray.getJSONObject(j).getInt("ParentId")) {
                         childlist.add(AppUtils.CapsFirstLetterString(HeadingJarray.getJSONObject(j).getString("MenuName")));
                     }
                 }

@@ -812,7 +812,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 String selectedItem = listDataChild.get(listDataHeader.get(groupPosition)).get(
                         childPosition);
                 if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    startActivity(new Intent(act, Profile_View_New_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
@@ -854,7 +854,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 } else if (selectedItem.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(act, Matching_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Gold Income Report")) {
-                    startActivity(new Intent(act, New_Repurchase_Incentive_Report_Activity.class));
+                    startActivity(new Intent(act, Gold_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(act, Diamond_Income_Report_Activity.class));
                 } else if (selectedItem.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
@@ -986,12 +986,14 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         List<String> junk = new ArrayList<>();
         try {
             List<String> parentList = new ArrayList<>();
+            List<Integer> groupMenuIds = new ArrayList<>();
             for (int i = 0; i <= heading.length() - 1; i++) {
                 JSONObject jsonObj = heading.getJSONObject(i);
                 int ParentId = jsonObj.getInt("ParentId");
                 if (ParentId == 0) {
                     String ParentName = jsonObj.getString("MenuName");
                     parentList.add(ParentName);
+                    groupMenuIds.add(jsonObj.getInt("MenuId"));
                 }
             }
 
@@ -999,7 +1001,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 List<String> childrens = new ArrayList<>();
                 for (int j = 0; j <= heading.length() - 1; j++) {
                     JSONObject jsonObj_child = heading.getJSONObject(i);
-                    int MenuId = jsonObj_child.getInt("MenuId");
+                    int MenuId = groupMenuIds.get(i);
 
                     JSONObject jsonObj_child1 = heading.getJSONObject(j);
                     int ParentId1 = jsonObj_child1.getInt("ParentId");
