@@ -54,8 +54,9 @@ public class Host {
         ExpandableListAdapter menu = ((ExpandableListView) dashboard.findViewById(R.id.left_drawer)).getExpandableListAdapter();
         for (int group = 0; group < menu.getGroupCount(); group++) {
             String name = (String) menu.getGroup(group);
-            if (menu.getChildrenCount(group) == 0 && !name.equals("Logout")) {
-                show(openMenu(dashboard, name));
+            Activity opened = menu.getChildrenCount(group) == 0 && !name.equals("Logout") ? openMenu(dashboard, name) : null;
+            if (opened != null) {
+                show(opened);
             }
             for (int child = 0; child < menu.getChildrenCount(group); child++) {
                 Activity screen = show(openMenu(dashboard, (String) menu.getChild(group, child)));
@@ -143,7 +144,7 @@ public class Host {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+        if (dialog instanceof AlertDialog && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             text.append("[dialog] ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
         }
         return text.toString();

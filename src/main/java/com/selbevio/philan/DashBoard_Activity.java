@@ -325,21 +325,25 @@ public class DashBoard_Activity extends AppCompatActivity {
         return null;
     }
 
-    private void prepareListDataDistributor(JSONArray HeadingJarray) throws Exception {
+    private void prepareListDataDistributor(JSONArray HeadingJarray) {
         listDataHeader.clear();
         listDataChild.clear();
-        for (int i = 0; i < HeadingJarray.length(); i++) {
-            JSONObject group = HeadingJarray.getJSONObject(i);
-            if (group.getInt("ParentId") == 0) {
-                List<String> ChildPath = new ArrayList<>();
-                for (int m = 0; m < HeadingJarray.length(); m++) {
-                    if (HeadingJarray.getJSONObject(m).getInt("ParentId") == group.getInt("MenuId")) {
-                        ChildPath.add(AppUtils.CapsFirstLetterString(HeadingJarray.getJSONObject(m).getString("MenuName")));
+        try {
+            for (int i = 0; i < HeadingJarray.length(); i++) {
+                JSONObject group = HeadingJarray.getJSONObject(i);
+                if (group.getInt("ParentId") == 0) {
+                    List<String> ChildPath = new ArrayList<>();
+                    for (int m = 0; m < HeadingJarray.length(); m++) {
+                        if (HeadingJarray.getJSONObject(m).getInt("ParentId") == group.getInt("MenuId")) {
+                            ChildPath.add(AppUtils.CapsFirstLetterString(HeadingJarray.getJSONObject(m).getString("MenuName")));
+                        }
                     }
+                    listDataHeader.add(AppUtils.CapsFirstLetterString(group.getString("MenuName")));
+                    listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), ChildPath);
                 }
-                listDataHeader.add(AppUtils.CapsFirstLetterString(group.getString("MenuName")));
-                listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), ChildPath);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         listDataHeader.add("Logout");
         listDataChild.put("Logout", new ArrayList<String>());

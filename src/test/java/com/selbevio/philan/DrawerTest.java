@@ -80,7 +80,8 @@ public class DrawerTest extends ScreenTest {
                 opened++;
             }
         }
-        assertEquals(Splash_Activity.HeadingJarray.length() - 2, opened);
+        // The 46 children, and the groups New Joining, Franchisee List and Enquiry.
+        assertEquals(49, opened);
     }
 
     @Test

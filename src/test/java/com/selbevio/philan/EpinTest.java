@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.selbevio.philan.Epin.Pin_Generated_issued_details_Activity;
+import com.selbevio.philan.Epin.Pin_Received_Report_Activity;
 import com.selbevio.philan.Epin.Pin_Request_Activity;
 import com.selbevio.philan.Epin.Pin_Request_Report_Activity;
 import com.selbevio.philan.Epin.Pin_Transfer_Report_Activity;
@@ -61,7 +62,16 @@ public class EpinTest extends ScreenTest {
         assertTrue(report, report.contains("TR1002 | PH1003 | AMIT KUMAR | Starter Kit | 2 | " + LocalDate.now()));
 
         signIn("PH1003", "amit@123");
-        String received = Host.text(open(Pin_details_for_receive_Activity.class, new Intent().putExtra("BillNo", "TR1002")));
+        Activity receivedReport = open(Pin_Received_Report_Activity.class, null);
+        String bills = Host.text(receivedReport);
+        assertTrue(bills, bills.contains("PH1001 | Rahul Sharma | PH1003 | AMIT KUMAR | Starter Kit | TR1002 | "
+                + new java.text.SimpleDateFormat("dd-MMM-yyyy").format(new java.util.Date()) + " | View Detail"));
+        android.widget.TableLayout table = receivedReport.findViewById(R.id.displayLinear);
+        android.widget.TableRow row = (android.widget.TableRow) table.getChildAt(table.getChildCount() - 2);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        Intent detail = started(receivedReport);
+        assertEquals("TR1002", detail.getStringExtra("BillNo"));
+        String received = Host.text(open(Pin_details_for_receive_Activity.class, detail));
         assertTrue(received, received.contains("EP100002 | Starter Kit | 1000.00 | Unused\nEP100003 | Starter Kit | 1000.00 | Unused"));
         String held = Host.text(open(Pin_details_Activity.class, null));
         assertTrue(held, held.contains("EP100003 | Starter Kit"));
