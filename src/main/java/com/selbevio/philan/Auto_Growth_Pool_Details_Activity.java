@@ -1,19 +1,11 @@
 package com.selbevio.philan;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selbevio.philan.Utils.AppUtils;
 import com.selbevio.philan.Utils.QueryUtils;
-import com.selbevio.philan.Utils.SPUtils;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The auto growth pools the member has entered.
@@ -23,11 +15,7 @@ public class Auto_Growth_Pool_Details_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report);
-        AppUtils.setupToolbar(this, "Auto Pool Details");
-
-        List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodtoAutoGrowthpoolDetails);
+        AppUtils.showMemberReport(this, "Auto Pool Details",
+                QueryUtils.methodtoAutoGrowthpoolDetails);
     }
 }

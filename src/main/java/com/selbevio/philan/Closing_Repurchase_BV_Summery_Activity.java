@@ -624,7 +624,7 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 View line = new View(Closing_Repurchase_BV_Summery_Activity.this);
                 // Full-width divider, 1 px high.
                 line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                headerline.setBackgroundColor(Color.parseColor("#cccccc"));
+                line.setBackgroundColor(Color.parseColor("#cccccc"));
 
                 // The row goes in before its divider.
                 ll.addView(tableRow); // add row
@@ -950,7 +950,7 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 View line = new View(Closing_Repurchase_BV_Summery_Activity.this);
                 // Full-width divider, 1 px high.
                 line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                headerline.setBackgroundColor(Color.parseColor("#cccccc"));
+                line.setBackgroundColor(Color.parseColor("#cccccc"));
 
                 // The row goes in before its divider.
                 ll2.addView(tableRow); // add row

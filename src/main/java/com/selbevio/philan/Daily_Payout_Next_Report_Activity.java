@@ -607,7 +607,7 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 View view2 = new View(this);
                 view2.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                view1.setBackgroundColor(Color.parseColor("#cccccc"));
+                view2.setBackgroundColor(Color.parseColor("#cccccc"));
 
                 //ADD VIEWS TO PARENT LAYOUT
                 ll.addView(row);
@@ -810,7 +810,7 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 View view2 = new View(this);
                 view2.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                view1.setBackgroundColor(Color.parseColor("#cccccc"));
+                view2.setBackgroundColor(Color.parseColor("#cccccc"));
 
                 //ADD VIEWS TO PARENT LAYOUT
                 ll.addView(row);

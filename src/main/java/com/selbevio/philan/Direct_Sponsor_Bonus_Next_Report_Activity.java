@@ -569,7 +569,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                 view.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         1));
-                viewHeaderBottom.setBackgroundColor(Color.parseColor("#cccccc"));
+                view.setBackgroundColor(Color.parseColor("#cccccc"));
                 // Each detail row is followed by its own 1-pixel separator view.
                 table.addView(tableRow);
                 table.addView(view);
@@ -747,7 +747,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                 view.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         1));
-                viewHeaderBottom.setBackgroundColor(Color.parseColor("#cccccc"));
+                view.setBackgroundColor(Color.parseColor("#cccccc"));
                 table.addView(tableRow);
                 table.addView(view);
 

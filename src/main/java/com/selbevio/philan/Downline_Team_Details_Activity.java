@@ -1,19 +1,11 @@
 package com.selbevio.philan;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selbevio.philan.Utils.AppUtils;
 import com.selbevio.philan.Utils.QueryUtils;
-import com.selbevio.philan.Utils.SPUtils;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The member's binary downline team, a row each member.
@@ -23,11 +15,7 @@ public class Downline_Team_Details_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report);
-        AppUtils.setupToolbar(this, "Downline Team Detail");
-
-        List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetDownlineTeamDetail);
+        AppUtils.showMemberReport(this, "Downline Team Detail",
+                QueryUtils.methodToGetDownlineTeamDetail);
     }
 }

@@ -1,19 +1,11 @@
 package com.selbevio.philan;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selbevio.philan.Utils.AppUtils;
 import com.selbevio.philan.Utils.QueryUtils;
-import com.selbevio.philan.Utils.SPUtils;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The repurchase BV of each member of the member's downline team.
@@ -23,11 +15,7 @@ public class Repurchase_BV_Summary_Team_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report);
-        AppUtils.setupToolbar(this, "Team Repurchase BV Summary");
-
-        List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetTeamRepurchaseSummary);
+        AppUtils.showMemberReport(this, "Team Repurchase BV Summary",
+                QueryUtils.methodToGetTeamRepurchaseSummary);
     }
 }

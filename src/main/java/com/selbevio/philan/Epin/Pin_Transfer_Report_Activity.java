@@ -1,21 +1,11 @@
 package com.selbevio.philan.Epin;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selbevio.philan.AppController;
-import com.selbevio.philan.R;
 import com.selbevio.philan.Utils.AppUtils;
 import com.selbevio.philan.Utils.QueryUtils;
-import com.selbevio.philan.Utils.SPUtils;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The member's e-pin transfers: one row a bill.
@@ -25,11 +15,7 @@ public class Pin_Transfer_Report_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report);
-        AppUtils.setupToolbar(this, "E-Pin Transfer Detail");
-
-        List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodPinTransferReport);
+        AppUtils.showMemberReport(this, "E-Pin Transfer Detail",
+                QueryUtils.methodPinTransferReport);
     }
 }

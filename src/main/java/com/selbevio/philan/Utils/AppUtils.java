@@ -36,6 +36,7 @@ import com.selbevio.philan.Login_New_Activity;
 import com.selbevio.philan.R;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -162,6 +164,18 @@ public class AppUtils {
                 }
             }
         });
+    }
+
+    /**
+     * Makes the screen one table under the heading: the logged-in member's rows (FormNo) of the
+     * report method.
+     */
+    public static void showMemberReport(AppCompatActivity act, String heading, String method) {
+        act.setContentView(R.layout.activity_report);
+        setupToolbar(act, heading);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
+        showReport(act, (TableLayout) act.findViewById(R.id.displayLinear), params, method);
     }
 
     /**
