@@ -469,6 +469,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
         txt_Pp.setTextColor(Color.WHITE);
         txt_PBV.setTextColor(Color.WHITE);
 
+        rowHeader.addView(txt_empty);
         rowHeader.addView(txt_Payout_No);
         rowHeader.addView(txt_month_Name);
         rowHeader.addView(txt_from_date);
@@ -552,7 +553,9 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                 TextView txt_Pp_R = new TextView(this);
                 TextView txt_PBV_R = new TextView(this);
 
+                txt_empty_R.setText("View");
                 txt_Payout_No_R.setText("" + Payout_No);
+                txt_Payout_No_R.setId(Payout_No);
                 txt_month_Name_R.setText(Month_Name);
                 txt_from_date_R.setText(From_Date);
                 txt_to_date_R.setText(To_Date);
@@ -676,6 +679,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                     }
                 });
 
+                row.addView(txt_empty_R);
                 row.addView(txt_Payout_No_R);
                 row.addView(txt_month_Name_R);
                 row.addView(txt_from_date_R);
