@@ -34,7 +34,7 @@ public class WebService {
         }
     }
 
-    static final Area[] AREAS = {new StartMethods(), new TeamMethods(), new EpinMethods(), new AccountMethods(), new JoiningMethods(), new OrderMethods(), new PayoutMethods()};
+    static final Area[] AREAS = {new StartMethods(), new TeamMethods(), new EpinMethods(), new AccountMethods(), new JoiningMethods(), new OrderMethods(), new PayoutMethods(), new IncomeMethods()};
 
     /** The data: members, menu and the rows of every report; reloaded by reset(). */
     static JSONObject data;

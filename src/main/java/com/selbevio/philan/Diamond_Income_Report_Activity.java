@@ -702,7 +702,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 txt_actualPaidPair.setText("");
                 txt_pairDeductCount.setText("");
                 txt_BonusWithoutCapping.setText("Total : ");
-                txt_diamondBonus.setText(df7.format(JarraySUM.getJSONObject(0).getDouble("GoldIncome")));
+                txt_diamondBonus.setText(df7.format(JarraySUM.getJSONObject(0).getDouble("DiamondIncome")));
                 txt_Spare14.setText("");
                 txt_Spare15.setText("");
                 txt_Spare16.setText("");
