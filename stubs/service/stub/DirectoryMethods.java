@@ -17,7 +17,7 @@ import java.util.Map;
  */
 class DirectoryMethods implements WebService.Area {
 
-    /** The amount keys of a bonus row and of its sum. */
+    /** The amount keys of a bonus row's sum. */
     private static final String[] AMOUNTS = {"Bonus", "MatchingBonusBF", "MatchingBonusNew", "MatchingBonusTotal", "MatchingBonusCF"};
 
     @Override
@@ -53,17 +53,7 @@ class DirectoryMethods implements WebService.Area {
                 continue;
             }
             JSONObject session = WebService.rows("sponsorBonusSessions", "SessID", row.getString("SessId")).getJSONObject(0);
-            double[] amounts = {row.getDouble("Bonus"), row.getDouble("MatchingBonusBF"), row.getDouble("MatchingBonusNew"),
-                    row.getDouble("MatchingBonusBF") + row.getDouble("MatchingBonusNew"), row.getDouble("MatchingBonusCF")};
-            JSONObject line = new JSONObject().put("SessId", row.getInt("SessId"))
-                    .put("FromDate", session.getString("FromDate")).put("ToDate", session.getString("ToDate"))
-                    .put("idNo", member.getString("IDNo")).put("MemName", member.getString("MemberName"))
-                    .put("Kitname", member.getString("Package")).put("Mobl", member.getString("Mobile"));
-            for (int a = 0; a < amounts.length; a++) {
-                line.put(AMOUNTS[a], WebService.money(amounts[a]));
-                total[a] += amounts[a];
-            }
-            report.put(line);
+            report.put(PayoutMethods.bonusLine(row, session.getString("FromDate"), session.getString("ToDate"), total));
         }
         if (report.length() == 0) {
             return WebService.fail("No sponsor bonus found.");

@@ -18,7 +18,7 @@ class IncomeMethods implements WebService.Area {
     public JSONObject answer(String method, Map<String, String> p) throws Exception {
         switch (method) {
             case "MonthlyIncentive":
-                return WebService.rowsOr(memberRows("leadershipIncome", p.get("FormNo")), "No leadership income found.");
+                return WebService.rowsOr(WebService.rowsOf("leadershipIncome", "FormNo", p.get("FormNo")), "No leadership income found.");
             case "GoldIncomeReport":
                 return report(p.get("FormNo"), "goldIncome", "No gold income found.", "GoldIncome", "Gold Bonus");
             case "DiamondIncomeReport":
@@ -45,7 +45,7 @@ class IncomeMethods implements WebService.Area {
      * the column it adds up. No rows: False with the message and both arrays empty.
      */
     private static JSONObject report(String formNo, String table, String emptyMessage, String... totals) throws Exception {
-        JSONArray rows = memberRows(table, formNo);
+        JSONArray rows = WebService.rowsOf(table, "FormNo", formNo);
         JSONObject sum = new JSONObject();
         for (int t = 0; t < totals.length; t += 2) {
             double total = 0;
@@ -56,16 +56,5 @@ class IncomeMethods implements WebService.Area {
         }
         JSONObject reply = rows.length() > 0 ? WebService.ok(rows) : WebService.fail(emptyMessage);
         return reply.put("Report", rows).put("ReportSum", rows.length() > 0 ? new JSONArray().put(sum) : new JSONArray());
-    }
-
-    /** Copies of the table's rows of the member, without their FormNo. */
-    private static JSONArray memberRows(String table, String formNo) throws Exception {
-        JSONArray found = WebService.rows(table, "FormNo", formNo), rows = new JSONArray();
-        for (int i = 0; i < found.length(); i++) {
-            JSONObject row = new JSONObject(found.getJSONObject(i).toString());
-            row.remove("FormNo");
-            rows.put(row);
-        }
-        return rows;
     }
 }

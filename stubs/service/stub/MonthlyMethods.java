@@ -27,24 +27,13 @@ class MonthlyMethods implements WebService.Area {
         switch (method) {
             case "MonthlyRepurchasePayout":
             case "MonthlyRepurchaseDetailsPayout":
-                return WebService.rowsOr(mine("monthlyRepurchasePayouts", "FormNo", p.get("FormNo")), NO_ROWS);
+                return WebService.rowsOr(WebService.rowsOf("monthlyRepurchasePayouts", "FormNo", p.get("FormNo")), NO_ROWS);
             case "MonthlyIncentiveNewPlan":
-                return WebService.rowsOr(WebService.pick(mine("newPlanIncentives", "IDNo", p.get("IDNo")), NEW_PLAN), NO_ROWS);
+                return WebService.rowsOr(WebService.pick(WebService.rowsOf("newPlanIncentives", "IDNo", p.get("IDNo")), NEW_PLAN), NO_ROWS);
             case "MonthlyIncentiveDetailReportNewPlan":
-                return WebService.rowsOr(mine("newPlanIncentives", "IDNo", p.get("IDNo")), NO_ROWS);
+                return WebService.rowsOr(WebService.rowsOf("newPlanIncentives", "IDNo", p.get("IDNo")), NO_ROWS);
             default:
                 return null;
         }
-    }
-
-    /** Copies of the member's rows of the table, without the member's field. */
-    private static JSONArray mine(String table, String field, String value) throws Exception {
-        JSONArray rows = WebService.rows(table, field, value), copies = new JSONArray();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject copy = new JSONObject(rows.getJSONObject(i).toString());
-            copy.remove(field);
-            copies.put(copy);
-        }
-        return copies;
     }
 }

@@ -34,7 +34,7 @@ class PayoutMethods implements WebService.Area {
     public JSONObject answer(String method, Map<String, String> p) throws Exception {
         switch (method) {
             case "AddedDailyPayout":
-                return WebService.rowsOr(without(WebService.rows("dailyPayouts", "FormNo", p.get("FormNo")), "FormNo"),
+                return WebService.rowsOr(WebService.rowsOf("dailyPayouts", "FormNo", p.get("FormNo")),
                         "No payout found.");
             case "SponsorBonusDetailsNew":
                 return sponsorBonus(p.get("FormNo"), p.get("SessID"));
@@ -43,7 +43,7 @@ class PayoutMethods implements WebService.Area {
             case "Select_NewRepurchaseIncentiveDetails":
                 return columns(p.get("IDNo"), "newRepurchaseIncentiveDetails", "NewRepurchaseIncentivDetails", "RepurchaseDetailsColumnName");
             case "IncomeDetailData": {
-                JSONArray rows = without(select("incomeDetails", "FormNo", p.get("FormNo"), "Sessid", p.get("Sessid"),
+                JSONArray rows = WebService.without(select("incomeDetails", "FormNo", p.get("FormNo"), "Sessid", p.get("Sessid"),
                         "IncomeType", p.get("IncomeType")), "FormNo", "Sessid", "IncomeType");
                 JSONObject reply = rows.length() > 0 ? WebService.ok(rows) : WebService.fail("No income detail found for this payout.");
                 return reply.put("IncomeDetailData", rows).put("IncomeType", rows.length() > 0
@@ -64,25 +64,30 @@ class PayoutMethods implements WebService.Area {
         JSONArray details = new JSONArray();
         double[] total = new double[5];
         for (int i = 0; i < found.length(); i++) {
-            JSONObject row = found.getJSONObject(i);
-            JSONObject member = WebService.member("FormNo", row.getString("MemberFormNo"));
-            double[] amounts = {row.getDouble("Bonus"), row.getDouble("MatchingBonusBF"), row.getDouble("MatchingBonusNew"),
-                    row.getDouble("MatchingBonusBF") + row.getDouble("MatchingBonusNew"), row.getDouble("MatchingBonusCF")};
-            for (int a = 0; a < amounts.length; a++) {
-                total[a] += amounts[a];
-            }
-            details.put(amounts(new JSONObject()
-                    .put("SessId", row.getInt("SessId"))
-                    .put("FromDate", payout.length() > 0 ? payout.getJSONObject(0).getString("From Date") : "")
-                    .put("ToDate", payout.length() > 0 ? payout.getJSONObject(0).getString("To Date") : "")
-                    .put("idNo", member.getString("IDNo"))
-                    .put("MemName", member.getString("MemberName"))
-                    .put("Kitname", member.getString("Package"))
-                    .put("Mobl", member.getString("Mobile")), amounts));
+            details.put(bonusLine(found.getJSONObject(i), payout.length() > 0 ? payout.getJSONObject(0).getString("From Date") : "",
+                    payout.length() > 0 ? payout.getJSONObject(0).getString("To Date") : "", total));
         }
         JSONObject reply = details.length() > 0 ? WebService.ok(details) : WebService.fail("No sponsor bonus found for this session.");
         return reply.put("SponsorBonusDetails", details)
                 .put("Total", details.length() > 0 ? new JSONArray().put(amounts(new JSONObject(), total)) : new JSONArray());
+    }
+
+    /** A sponsored member's bonus row (of "sponsorBonusDetails") as the screens read it; its amounts are added to total. */
+    static JSONObject bonusLine(JSONObject row, String fromDate, String toDate, double[] total) throws Exception {
+        JSONObject member = WebService.member("FormNo", row.getString("MemberFormNo"));
+        double[] amounts = {row.getDouble("Bonus"), row.getDouble("MatchingBonusBF"), row.getDouble("MatchingBonusNew"),
+                row.getDouble("MatchingBonusBF") + row.getDouble("MatchingBonusNew"), row.getDouble("MatchingBonusCF")};
+        for (int a = 0; a < amounts.length; a++) {
+            total[a] += amounts[a];
+        }
+        return amounts(new JSONObject()
+                .put("SessId", row.getInt("SessId"))
+                .put("FromDate", fromDate)
+                .put("ToDate", toDate)
+                .put("idNo", member.getString("IDNo"))
+                .put("MemName", member.getString("MemberName"))
+                .put("Kitname", member.getString("Package"))
+                .put("Mobl", member.getString("Mobile")), amounts);
     }
 
     private static JSONObject amounts(JSONObject row, double[] amounts) throws Exception {
@@ -119,7 +124,7 @@ class PayoutMethods implements WebService.Area {
                 : select("statements", "Statement", path, "FormNo", member.getString("FormNo"), "Payout No", payoutNo);
         return rows.length() == 0 ? WebService.html("No statement found.", rows)
                 : WebService.html(heading + " - " + member.getString("IDNo") + " " + member.getString("MemberName"),
-                without(rows, "Statement", "FormNo"));
+                WebService.without(rows, "Statement", "FormNo"));
     }
 
     /**
@@ -144,18 +149,5 @@ class PayoutMethods implements WebService.Area {
             found = next;
         }
         return found;
-    }
-
-    /** Copies of the rows without the fields. */
-    private static JSONArray without(JSONArray rows, String... fields) throws Exception {
-        JSONArray copies = new JSONArray();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject copy = new JSONObject(rows.getJSONObject(i).toString());
-            for (String field : fields) {
-                copy.remove(field);
-            }
-            copies.put(copy);
-        }
-        return copies;
     }
 }

@@ -204,6 +204,24 @@ public class WebService {
         return team;
     }
 
+    /** The rows of the table whose field equals the value, copied without that field. */
+    static JSONArray rowsOf(String table, String field, String value) throws Exception {
+        return without(rows(table, field, value), field);
+    }
+
+    /** Copies of the rows without the fields. */
+    static JSONArray without(JSONArray rows, String... fields) throws Exception {
+        JSONArray copies = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject copy = new JSONObject(rows.getJSONObject(i).toString());
+            for (String field : fields) {
+                copy.remove(field);
+            }
+            copies.put(copy);
+        }
+        return copies;
+    }
+
     /** A copy of the row with just the fields, in that order. */
     static JSONObject pick(JSONObject row, String... fields) throws Exception {
         JSONObject copy = new JSONObject();
