@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -80,13 +79,7 @@ public class Register_Complaint_Activity extends AppCompatActivity {
                     return;
                 }
                 departments = reply.getJSONArray("Data");
-                List<String> names = new ArrayList<>();
-                for (int i = 0; i < departments.length(); i++) {
-                    names.add(departments.getJSONObject(i).getString("Department"));
-                }
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(act, android.R.layout.simple_spinner_item, names);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner_department.setAdapter(adapter);
+                AppUtils.fillSpinner(act, spinner_department, departments, "Department");
             }
         });
     }

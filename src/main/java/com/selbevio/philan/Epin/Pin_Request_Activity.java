@@ -3,7 +3,6 @@ package com.selbevio.philan.Epin;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -69,11 +68,7 @@ public class Pin_Request_Activity extends AppCompatActivity {
                     return;
                 }
                 packages = reply.getJSONArray("Data");
-                List<String> names = new ArrayList<>();
-                for (int i = 0; i < packages.length(); i++) {
-                    names.add(packages.getJSONObject(i).getString("KitName"));
-                }
-                spinner_package.setAdapter(new ArrayAdapter<>(act, android.R.layout.simple_spinner_dropdown_item, names));
+                AppUtils.fillSpinner(act, spinner_package, packages, "KitName");
             }
         });
     }

@@ -22,7 +22,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -213,6 +215,17 @@ public class AppUtils {
         cell.setTextColor(Color.BLACK);
         cell.setText(text);
         return cell;
+    }
+
+    /** Fills the spinner with each row's value of the key, in the project's spinner row. */
+    public static void fillSpinner(Context context, Spinner spinner, JSONArray rows, String key) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            names.add(rows.getJSONObject(i).getString(key));
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.sppiner_item, names);
+        adapter.setDropDownViewResource(R.layout.sppiner_item);
+        spinner.setAdapter(adapter);
     }
 
     /**
