@@ -85,7 +85,7 @@ public class AppUtils {
                 form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
             }
-            connection = (HttpURLConnection) new URL(context.getString(R.string.service_address) + method).openConnection();
+            connection = (HttpURLConnection) new URL(serviceAddress() + method).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(60000);
             connection.setRequestMethod("POST");
