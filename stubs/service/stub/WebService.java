@@ -51,6 +51,12 @@ public class WebService {
         server.start();
     }
 
+    /** Stops the service, as a dropped connection would for the app; start() brings it back. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     /** Reloads the data file, undoing every write. */
     public static synchronized void reset() throws Exception {
         try (InputStream in = WebService.class.getResourceAsStream("/data.json")) {

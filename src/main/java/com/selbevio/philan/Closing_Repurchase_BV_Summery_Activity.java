@@ -289,9 +289,10 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                             JSONArray teambvjarray = obj.getJSONArray("FillTeamBVDetail");
                             // Only the exact text "True", in any letter case, counts as success.
                             if (obj.getString("Status").equalsIgnoreCase("True")) {
-                                // An empty array leaves that table's existing rows and visibility
-                                // unchanged from the previous request. Only the "not True" branch
-                                // hides both tables.
+                                // An empty array hides that table, so no rows of the previous
+                                // session stay in view.
+                                ll.setVisibility(View.GONE);
+                                ll2.setVisibility(View.GONE);
                                 if (selfbvjarray.length() > 0) {
                                     // The table is made visible before its rows are written.
                                     ll.setVisibility(View.VISIBLE);
@@ -1052,9 +1053,10 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                         spinState();
                     }
                 } catch (Exception e) {
-                    // Only logged. The spinner stays without items, so no summary request is ever
-                    // made.
+                    // The spinner stays without items, so no summary request is ever made; the
+                    // exception dialog tells the user.
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(act);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

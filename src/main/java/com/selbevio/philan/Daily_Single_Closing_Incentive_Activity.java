@@ -55,8 +55,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
     private String TAG = Daily_Single_Closing_Incentive_Activity.this.getClass().getSimpleName();
 
     //Its Drawers
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     private TextView txt_welcome_name, txt_available_wb, txt_id_number;
 
     //Code For ExpendableListView
@@ -1269,6 +1269,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
 
                         HeadingJarray = object.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception ax) {
                     ax.printStackTrace();

@@ -53,8 +53,8 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
     Activity act;
     private String TAG = "Diamond_Income_Report_Activity";
 
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
 
     private TextView txt_welcome_name, txt_available_wb, txt_id_number;
     private CircularImageView profileImage;
@@ -1216,6 +1216,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                     if (status.equalsIgnoreCase("True")) {
                         HeadingJarray = jsonObj.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

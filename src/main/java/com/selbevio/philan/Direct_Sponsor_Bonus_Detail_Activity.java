@@ -61,10 +61,10 @@ import org.json.JSONObject;
 public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
     private String TAG = Direct_Sponsor_Bonus_Detail_Activity.class.getSimpleName();
-    private static DrawerLayout drawer;
+    private DrawerLayout drawer;
     private int lastExpandedPosition = -1;
 
-    private static NavigationView navigationView;
+    private NavigationView navigationView;
 
     private TextView txt_welcome_name, txt_available_wb, txt_id_number;
     private CircularImageView profileImage;
@@ -1212,6 +1212,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                     if (json.getString("Status").equalsIgnoreCase("True")) {
                         HeadingJarray = json.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        listAdapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
@@ -1264,6 +1265,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(act);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -61,8 +61,8 @@ public class Franchisee_List_Activity extends AppCompatActivity {
 
     ImageView img_nav_back, img_login_logout;
 
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
 
     private CircularImageView profileImage;
     private TextView txt_welcome_name, txt_id_number, txt_available_wb;
@@ -984,6 +984,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                     if (jsonobject.getString("Status").equalsIgnoreCase("True")) {
                         HeadingJarray = jsonobject.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1031,6 +1032,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(act);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -68,8 +68,8 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
 
     private JSONArray HeadingJarray;
     private ExpandableListView expListView;
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     ImageView img_nav_back;
     private TextView txt_welcome_name;
     private TextView txt_available_wb;
@@ -1135,6 +1135,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                     if (json.getString("Status").equalsIgnoreCase("True")) {
                         HeadingJarray = json.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader,listDataChild,HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -52,8 +52,8 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
     private String TAG = Leadership_Income_Report_Activity.this.getClass().getSimpleName();
 
     private TableLayout displayLinear;
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     private ExpandableListView expListView;
     private List<String> listDataHeader;
     private HashMap<String, List<String>> listDataChild;
@@ -1042,6 +1042,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                     if (ob.getString("Status").equalsIgnoreCase("True")) {
                         HeadingJarray = ob.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -55,8 +55,8 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private String TAG = "Matching_Income_Report_Activity";
     ImageView img_nav_back;
     ImageView img_login_logout;
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     Activity act;
     private CircularImageView profileImage;
     private TextView txt_welcome_name, txt_available_wb, txt_id_number;
@@ -1136,6 +1136,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                     if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                         HeadingJarray = jsonObject.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

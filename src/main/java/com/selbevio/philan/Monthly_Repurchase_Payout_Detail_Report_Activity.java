@@ -55,11 +55,11 @@ import org.json.JSONObject;
 public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatActivity {
 
     private String TAG = Monthly_Repurchase_Payout_Detail_Report_Activity.class.getSimpleName();
-    private static DrawerLayout drawer;
+    private DrawerLayout drawer;
     ImageView img_nav_back, img_login_logout;
     private CircularImageView profileImage;
     private TextView txt_welcome_name, txt_id_number, txt_available_wb;
-    private static NavigationView navigationView;
+    private NavigationView navigationView;
     private TableLayout displayLinear;
     private int lastExpandedPosition = -1;
     private ExpandableListView expListView;
@@ -1067,6 +1067,7 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                         HeadingJarray = jsonObject.getJSONArray("Data");
 
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {

@@ -55,8 +55,8 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
     Activity act;
     private TextView txt_welcome_name, txt_available_wb, txt_id_number;
     private JSONArray HeadingJarray;
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     private CircularImageView profileImage;
     private ExpandableListView expListView;
     private ArrayList<String> listDataHeader;
@@ -1001,6 +1001,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                     if (Status.equalsIgnoreCase("True")) {
                         HeadingJarray = mainobj.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -300,6 +300,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
             }
         } catch (Exception ex) {
             Log.e("Error : ", ex.getMessage());
+            AppUtils.showExceptionDialog(act);
         }
     }
 

@@ -55,12 +55,12 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
     private String TAG = New_Repurchase_Incentive_Detail_Report_Activity.class.getSimpleName();
     Activity act;
     ImageView img_nav_back, img_login_logout;
-    private static NavigationView navigationView;
+    private NavigationView navigationView;
 
     private TextView txt_available_wb, txt_id_number, txt_welcome_name;
     private CircularImageView profileImage;
 
-    private static DrawerLayout drawer;
+    private DrawerLayout drawer;
     private JSONArray HeadingJarray;
 
     private ExpandableListView expListView;
@@ -1392,6 +1392,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                         JSONArray AddRcdObj = jobj.getJSONArray("Data");
                         HeadingJarray = AddRcdObj;
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -64,8 +64,8 @@ import static com.selbevio.philan.Utils.SPUtils.USER_profile_pic_byte_code;
 public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity {
     Activity act;
     private String TAG = New_Repurchase_Incentive_Report_Activity.class.getSimpleName();
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
     private ExpandableListView expListView;
     private ArrayList<String> listDataHeader;// header titles
     private HashMap<String, List<String>> listDataChild;// child data in format of header title, child title
@@ -1051,6 +1051,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                     if (Status.equalsIgnoreCase("True")) {
                         HeadingJarray = jsonObj.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
+                        ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

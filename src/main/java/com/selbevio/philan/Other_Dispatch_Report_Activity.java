@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -225,9 +226,9 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
             // These must be set before the first request below, which reads the date text fields,
             // and before any picker callback, which formats with sdf.
             myCalendar = Calendar.getInstance();
-            // The short month name follows the device's default locale, so the text sent as
-            // FromDate and ToDate depends on that locale.
-            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            // The short month name is in English, whatever the device's language, as the
+            // server reads FromDate and ToDate.
+            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
             // Both ends of the range start at today, so the first automatic request asks for
             // today's records with an empty keyword.

@@ -32,16 +32,12 @@ public class ProductListActivity extends AppCompatActivity {
 
     Gallery simpleGallery;
     CustomGalleryAdapter customGalleryAdapter;
-    /**
-     * Static so the static setImage can reach it. Each new instance's onCreate overwrites it, so
-     * the most recently created screen is the one updated.
-     */
-    static ImageView selectedImageViewn;
-    static TextView txt_product_name;
+    ImageView selectedImageViewn;
+    TextView txt_product_name;
     int[] images;
     ImageView selectedImageView, img_nav_back, img_login_logout;
     RecyclerView recyclerView;
-    private static ProductList_Adapter adapter;
+    private ProductList_Adapter adapter;
     private ArrayList<HashMap<String, String>> achiversList = new ArrayList<>();
     Activity act;
 
@@ -168,9 +164,9 @@ public class ProductListActivity extends AppCompatActivity {
     }
 
     /**
-     * Valid only after onCreate has assigned both static views. Before that, they are null.
+     * Valid only after onCreate has assigned both views. Before that, they are null.
      */
-    public static void setImage(Context context, String url, String name) {
+    public void setImage(Context context, String url, String name) {
         AppUtils.loadProductImage(context, url, selectedImageViewn);
         txt_product_name.setText(name);
     }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -162,7 +163,7 @@ public class Product_Dispatch_Report_Activity extends AppCompatActivity {
 			myCalendar = Calendar.getInstance();
 			// Format is day, short month name and four-digit year. The text in both fields is sent
 			// as-is as FromDate and ToDate, and both start at today.
-			sdf = new SimpleDateFormat("dd-MMM-yyyy");
+			sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			txt_from_activation.setText(sdf.format(myCalendar.getTime()));
 			txt_to_activation.setText(sdf.format(myCalendar.getTime()));
 			

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.selbevio.philan.Utils.AppUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +26,7 @@ public class SampleActivity extends Activity {
 
     /**
      * Copies the bundled PDF into internal storage and then asks a viewer to open it by file path.
+     * A failed copy shows the exception dialog instead.
      */
     private void CopyReadAssets() {
         AssetManager assetManager = getAssets();
@@ -39,6 +42,8 @@ public class SampleActivity extends Activity {
             out.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            AppUtils.showExceptionDialog(this);
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // This path must name the same file as file_name above.

@@ -3,6 +3,7 @@ package com.selbevio.philan;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,9 +85,9 @@ public class ViewURLPDF extends AppCompatActivity {
         webViewDataReport.requestFocus();
         webViewDataReport.getSettings().setJavaScriptEnabled(true);
 
-        // The URL extra is appended exactly as given. With no extras the url parameter is empty.
+        // The URL extra is encoded as the url parameter. With no extras the url parameter is empty.
         // With extras but no URL key, the string concatenation appends "null".
-        String url =  "https://docs.google.com/gview?embedded=true&url=" + ((getIntent().getExtras() != null) ? getIntent().getStringExtra("URL") : "");
+        String url =  "https://docs.google.com/gview?embedded=true&url=" + ((getIntent().getExtras() != null) ? Uri.encode(getIntent().getStringExtra("URL")) : "");
         Log.e("webview_URL", url);
 
         webViewDataReport.loadUrl(url);

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.selbevio.philan.Epin.Pin_Generated_issued_details_Activity;
 import com.selbevio.philan.Epin.Pin_Received_Report_Activity;
 import com.selbevio.philan.Epin.Pin_Request_Activity;
@@ -27,11 +30,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.List;
 
 import stub.Host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 public class DrawerTest extends ScreenTest {
+
+    /** The report screens that build the drawer themselves. */
+    private static final List<Class<? extends Activity>> REPORT_SCREENS = Arrays.asList(Daily_Single_Closing_Incentive_Activity.class,
+            Direct_Sponsor_Bonus_Detail_Activity.class, Monthly_Repurchase_Payout_Report_Activity.class, Monthly_Repurchase_Payout_Detail_Report_Activity.class,
+            New_Repurchase_Incentive_Report_Activity.class, New_Repurchase_Incentive_Detail_Report_Activity.class, Diamond_Income_Report_Activity.class,
+            Franchisee_List_Activity.class, Gold_Income_Report_Activity.class, Leadership_Income_Report_Activity.class, Matching_Income_Report_Activity.class);
 
     private static List<String> children(Activity screen, String group) {
         ExpandableListAdapter menu = ((ExpandableListView) screen.findViewById(R.id.left_drawer)).getExpandableListAdapter();
@@ -55,12 +67,41 @@ public class DrawerTest extends ScreenTest {
             reversed.put(Splash_Activity.HeadingJarray.get(i));
         }
         Splash_Activity.HeadingJarray = reversed;
-        for (Class<? extends Activity> screen : Arrays.asList(DashBoard_Activity.class, Leadership_Income_Report_Activity.class, Franchisee_List_Activity.class)) {
+        List<Class<? extends Activity>> screens = new java.util.ArrayList<>(REPORT_SCREENS);
+        screens.add(DashBoard_Activity.class);
+        for (Class<? extends Activity> screen : screens) {
             Activity activity = open(screen, null);
             assertEquals(screen.getSimpleName(), Arrays.asList("Upload KYC", "ID Card", "Welcome Letter", "Change Password", "Update Profile", "View Profile"),
                     children(activity, "My Account"));
             assertEquals(Arrays.asList(), children(activity, "Enquiry"));
             assertEquals(Arrays.asList(), children(activity, "Logout"));
+        }
+    }
+
+    @Test
+    public void aMenuTheScreenFetchesItselfShowsInItsDrawer() throws Exception {
+        signIn("PH1001", "rahul@123");
+        Splash_Activity.HeadingJarray = new JSONArray();
+        for (Class<? extends Activity> screen : REPORT_SCREENS) {
+            ExpandableListView list = open(screen, null).findViewById(R.id.left_drawer);
+            assertEquals(screen.getSimpleName(), 10, list.getCount());
+        }
+    }
+
+    @Test
+    public void aScreenOpenedAgainLeavesTheFirstItsOwnDrawer() throws Exception {
+        signIn("PH1001", "rahul@123");
+        for (Class<? extends Activity> screen : REPORT_SCREENS) {
+            Activity first = open(screen, null);
+            open(screen, null).finish();
+            Host.click(first, R.id.img_nav_back);
+            DrawerLayout drawer = first.findViewById(R.id.drawer_layout);
+            // the frames that slide the drawer in
+            for (int frame = 0; frame < 40; frame++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                drawer.computeScroll();
+            }
+            assertTrue(screen.getSimpleName(), drawer.isDrawerOpen(GravityCompat.START));
         }
     }
 
@@ -87,8 +128,10 @@ public class DrawerTest extends ScreenTest {
     @Test
     public void reportScreenDrawerOpensAChildAGroupAndLogsOut() throws Exception {
         signIn("PH1001", "rahul@123");
+        for (Class<? extends Activity> screen : REPORT_SCREENS) {
+            assertTrue(screen.getSimpleName(), Host.openMenu(open(screen, null), "Gold Income Report") instanceof Gold_Income_Report_Activity);
+        }
         Activity report = open(Monthly_Repurchase_Payout_Report_Activity.class, null);
-        assertTrue(Host.openMenu(report, "Gold Income Report") instanceof Gold_Income_Report_Activity);
         assertTrue(Host.openMenu(report, "View Profile") instanceof Profile_View_Activity);
         assertTrue(Host.openMenu(report, "Enquiry") instanceof Register_Complaint_Activity);
 

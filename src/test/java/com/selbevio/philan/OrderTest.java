@@ -19,8 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+
+import com.selbevio.philan.Epin.Pin_Received_Report_Activity;
 
 import stub.Host;
+import stub.WebService;
 
 public class OrderTest extends ScreenTest {
 
@@ -125,6 +129,14 @@ public class OrderTest extends ScreenTest {
     }
 
     @Test
+    public void closingSummaryTellsWhenItsSessionsCantBeLoaded() throws Exception {
+        signIn("PH1001", "rahul@123");
+        WebService.stop();
+        open(Closing_Repurchase_BV_Summery_Activity.class, null);
+        assertEquals("Something went wrong. Please try again later.", alertMessage());
+    }
+
+    @Test
     public void productDispatchesNarrowByDatesAndSearchAndLoadTenMoreAtATime() throws Exception {
         signIn("PH1001", "rahul@123");
         Product_Dispatch_Report_Activity screen = open(Product_Dispatch_Report_Activity.class, null);
@@ -170,5 +182,31 @@ public class OrderTest extends ScreenTest {
         screen.date.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         assertEquals("Selected Date Can't be After today", alertMessage());
         assertEquals(today(), ((TextView) screen.findViewById(R.id.txt_to_activation)).getText().toString());
+    }
+
+    @Test
+    public void pickedDatesReachTheServiceInEnglishWhateverTheDeviceLanguage() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            signIn("PH1001", "rahul@123");
+            Activity screen = open(Product_Dispatch_Report_Activity.class, null);
+            pickDate(screen, R.id.txt_from_activation, 2023, Calendar.JANUARY, 1);
+            String text = search(screen, "");
+            assertTrue(text, text.contains("(Showing 10 of 12 records)"));
+            screen = open(Other_Dispatch_Report_Activity.class, null);
+            pickDate(screen, R.id.txt_from_activation, 2023, Calendar.FEBRUARY, 1);
+            text = search(screen, "");
+            assertTrue(text, text.contains("(Showing 2 of 2 records)"));
+
+            signIn("PH1002", "priya@123");
+            screen = open(Pin_Received_Report_Activity.class, null);
+            assertTrue(Host.text(screen).contains("TR1001"));
+            pickDate(screen, R.id.txt_from_date, 2021, Calendar.MARCH, 1);
+            Host.click(screen, R.id.btn_proceed);
+            assertFalse(Host.text(screen).contains("TR1001"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

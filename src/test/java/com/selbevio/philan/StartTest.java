@@ -122,7 +122,7 @@ public class StartTest extends ScreenTest {
 
         Activity viewer = Robolectric.buildActivity(ViewURLPDF.class, view).setup().get();
         WebView page = viewer.findViewById(R.id.webView_viewGenealogy);
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://www.company.example/downloads/visual-aid.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fwww.company.example%2Fdownloads%2Fvisual-aid.pdf",
                 shadowOf(page).getLastLoadedUrl());
     }
 
@@ -141,6 +141,11 @@ public class StartTest extends ScreenTest {
         assertEquals("Gynaphil Syrup", name.getText().toString());
         Bitmap shown = ((BitmapDrawable) ((ImageView) products.findViewById(R.id.selectedImageView)).getDrawable()).getBitmap();
         assertEquals(0xFFAD1457, shown.getPixel(10, 10));
+        // scrolling binds further rows and keeps the one tapped
+        list.scrollToPosition(6);
+        Host.settle();
+        assertNotNull(list.findViewHolderForAdapterPosition(6));
+        assertEquals("Gynaphil Syrup", name.getText().toString());
     }
 
     @Test

@@ -30,6 +30,8 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
         this.achiverList=achiverList;
         inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         this.context=context;
+        // The first product shows until the user taps another.
+        ((ProductListActivity) context).setImage(context,achiverList.get(0).get("product_img"),achiverList.get(0).get("product_name"));
 
     }
 
@@ -62,13 +64,11 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
             holder.txt_product_name.setText(achiverList.get(position).get("product_name"));
             AppUtils.loadProductImage(context, achiverList.get(position).get("product_img"), holder.product_icon);
 
-            ProductListActivity.setImage(context,achiverList.get(0).get("product_img"),achiverList.get(0).get("product_name"));
-
             holder.product_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping a row's icon passes that row's image and name to the activity.
-                    ProductListActivity.setImage(context,achiverList.get(position).get("product_img"),achiverList.get(position).get("product_name"));
+                    ((ProductListActivity) context).setImage(context,achiverList.get(position).get("product_img"),achiverList.get(position).get("product_name"));
 
                 }
             });

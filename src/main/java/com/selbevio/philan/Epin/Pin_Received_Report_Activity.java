@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.text.WordUtils;
@@ -123,9 +124,9 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             });
 
             myCalendar = Calendar.getInstance();
-            // The format has no explicit locale, so the month abbreviation follows the device
-            // language. This text is also what the server receives as FromDate/ToDate.
-            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            // The month abbreviation is in English, whatever the device language. This text is
+            // also what the server receives as FromDate/ToDate.
+            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
 
             txt_from_date.setOnClickListener(new View.OnClickListener() {
