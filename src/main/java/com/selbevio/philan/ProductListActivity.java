@@ -148,6 +148,8 @@ public class ProductListActivity extends AppCompatActivity {
             recyclerView.getLayoutManager().scrollToPosition(Integer.MAX_VALUE / 2);
 
             adapter = new ProductList_Adapter(act, achiversList);
+            // The first product shows until the user taps another.
+            setImage(act, achiversList.get(0).get("product_img"), achiversList.get(0).get("product_name"));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 

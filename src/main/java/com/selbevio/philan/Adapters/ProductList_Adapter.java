@@ -30,8 +30,6 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
         this.achiverList=achiverList;
         inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         this.context=context;
-        // The first product shows until the user taps another.
-        ((ProductListActivity) context).setImage(context,achiverList.get(0).get("product_img"),achiverList.get(0).get("product_name"));
 
     }
 
