@@ -8,11 +8,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -53,7 +51,7 @@ public class DashBoard_Activity extends AppCompatActivity {
     private CircularImageView profileImage;
 
     public void SetupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("");
         ((TextView) findViewById(R.id.txt_heading)).setText(getResources().getString(R.string.dashboard));
         img_nav_back = findViewById(R.id.img_nav_back);
@@ -126,7 +124,7 @@ public class DashBoard_Activity extends AppCompatActivity {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        AppUtils.showReport(act, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetDashboardDetail);
+        AppUtils.showReport(act, findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetDashboardDetail);
 
         enableExpandableList();
         LoadNavigationHeaderItems();

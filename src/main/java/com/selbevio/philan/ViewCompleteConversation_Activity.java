@@ -1,7 +1,6 @@
 package com.selbevio.philan;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,6 +28,6 @@ public class ViewCompleteConversation_Activity extends AppCompatActivity {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("TicketNo", getIntent().getStringExtra("TicketNo")));
         nameValuePairs.add(new BasicNameValuePair("IDNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToOpenQuerieConversation);
+        AppUtils.showReport(this, findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToOpenQuerieConversation);
     }
 }

@@ -2,7 +2,6 @@ package com.selbevio.philan;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,7 +43,7 @@ public class Wallet_Summary_Report_Activity extends AppCompatActivity {
                     return;
                 }
                 txt_wallet_balance.setText("Balance : " + reply.getJSONArray("Data").getJSONObject(0).getString("Balance"));
-                AppUtils.showReport(act, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetProductWalletTransactionDetail);
+                AppUtils.showReport(act, findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetProductWalletTransactionDetail);
             }
         });
     }

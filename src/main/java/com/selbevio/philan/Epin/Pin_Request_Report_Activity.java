@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,6 +89,6 @@ public class Pin_Request_Report_Activity extends AppCompatActivity {
         nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
         nameValuePairs.add(new BasicNameValuePair("FromDate", txt_from_date.getText().toString()));
         nameValuePairs.add(new BasicNameValuePair("ToDate", txt_to_date.getText().toString()));
-        AppUtils.showReport(act, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetEpinRequestReport);
+        AppUtils.showReport(act, findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.methodToGetEpinRequestReport);
     }
 }

@@ -1,7 +1,6 @@
 package com.selbevio.philan.Epin;
 
 import android.os.Bundle;
-import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +30,6 @@ public class Pin_details_for_receive_Activity extends AppCompatActivity {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("IDNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
         nameValuePairs.add(new BasicNameValuePair("BillNo", getIntent().getStringExtra("BillNo")));
-        AppUtils.showReport(this, (TableLayout) findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.PinReceiveReportDetails);
+        AppUtils.showReport(this, findViewById(R.id.displayLinear), nameValuePairs, QueryUtils.PinReceiveReportDetails);
     }
 }

@@ -30,7 +30,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.selbevio.philan.AppController;
@@ -177,7 +176,7 @@ public class AppUtils {
         setupToolbar(act, heading);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-        showReport(act, (TableLayout) act.findViewById(R.id.displayLinear), params, method);
+        showReport(act, act.findViewById(R.id.displayLinear), params, method);
     }
 
     /**
@@ -233,7 +232,7 @@ public class AppUtils {
      * screen, and the login or logout icon.
      */
     public static void setupToolbar(final AppCompatActivity act, String heading) {
-        act.setSupportActionBar((Toolbar) act.findViewById(R.id.toolbar));
+        act.setSupportActionBar(act.findViewById(R.id.toolbar));
         act.getSupportActionBar().setTitle("");
         ((TextView) act.findViewById(R.id.txt_heading)).setText(heading);
         ImageView img_nav_back = act.findViewById(R.id.img_nav_back);
