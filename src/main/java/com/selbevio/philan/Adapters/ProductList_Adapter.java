@@ -22,12 +22,11 @@ import java.util.HashMap;
 public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapter.MyViewHolder> {
 
     private  LayoutInflater inflater=null;
-    private String TAG = "MyList_Adapter";
     private Context context;
 
-    public static ArrayList<HashMap<String, String>> achiverList;
-    public ProductList_Adapter(Context context, ArrayList<HashMap<String, String>> achiverList) {
-        this.achiverList=achiverList;
+    public static ArrayList<HashMap<String, String>> productList;
+    public ProductList_Adapter(Context context, ArrayList<HashMap<String, String>> productList) {
+        this.productList=productList;
         inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         this.context=context;
 
@@ -41,8 +40,8 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            product_icon=(ImageView)view.findViewById(R.id.product_icon);
-            txt_product_name=(TextView)view.findViewById(R.id.txt_product_name);
+            product_icon=view.findViewById(R.id.product_icon);
+            txt_product_name=view.findViewById(R.id.txt_product_name);
 
         }
     }
@@ -59,14 +58,14 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
         // Any exception while binding, such as a position outside the list, is only printed, and
         // the row keeps whatever it showed before.
         try {
-            holder.txt_product_name.setText(achiverList.get(position).get("product_name"));
-            AppUtils.loadProductImage(context, achiverList.get(position).get("product_img"), holder.product_icon);
+            holder.txt_product_name.setText(productList.get(position).get("product_name"));
+            AppUtils.loadProductImage(context, productList.get(position).get("product_img"), holder.product_icon);
 
             holder.product_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping a row's icon passes that row's image and name to the activity.
-                    ((ProductListActivity) context).setImage(context,achiverList.get(position).get("product_img"),achiverList.get(position).get("product_name"));
+                    ((ProductListActivity) context).setImage(context,productList.get(position).get("product_img"),productList.get(position).get("product_name"));
 
                 }
             });
@@ -78,7 +77,7 @@ public class ProductList_Adapter extends RecyclerView.Adapter<ProductList_Adapte
     @Override
     public int getItemCount() {
         // The count follows the static list that the last constructor call set.
-        return achiverList.size();
+        return productList.size();
     }
 
 
