@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
 /**
@@ -18,7 +17,6 @@ public class SmsReceiver extends BroadcastReceiver
      * listener is kept.
      */
     private static SmsListener mListener;
-    final SmsManager sms = SmsManager.getDefault();
 
     @Override
     public void onReceive(Context context, Intent intent)
@@ -43,13 +41,13 @@ public class SmsReceiver extends BroadcastReceiver
                 try {
                     // Only the first PDU is parsed, so later parts of a multipart SMS are ignored.
                     SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[0]);
-                    String message = sms.getDisplayOriginatingAddress();
+                    String sender = sms.getDisplayOriginatingAddress();
 
                     // Define the SMS Body
                     String text = sms.getMessageBody();
                     // A missing listener, or a body shorter than six characters, throws. The catch
                     // below drops the message silently.
-                    if (message.contains("PHILAN")) {
+                    if (sender.contains("PHILAN")) {
 
                         // The code is the first six characters of the body
                         String Code = text.substring(0, 6).trim();
