@@ -24,7 +24,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +81,7 @@ public class KYCUploadDocument_Activity extends AppCompatActivity {
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, read);
-                }
-                in.close();
-                imageBase64 = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+                imageBase64 = Base64.encodeToString(AppUtils.readAll(in), Base64.NO_WRAP);
                 img_document.setImageBitmap(AppUtils.getBitmapFromString(imageBase64));
             } catch (Exception e) {
                 e.printStackTrace();

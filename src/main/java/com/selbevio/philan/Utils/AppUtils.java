@@ -104,7 +104,8 @@ public class AppUtils {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
+    /** All the bytes of the stream, which it then closes. */
+    public static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
