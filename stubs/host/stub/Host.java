@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Stand-in for the Android device that hosts the app: run as `mvn -q test -Dtest=Host`, it runs the
- * app under Robolectric against the stand-in service, starting from the launcher, logging in as a member of the data file (or the
- * one given as -Dmember=ID -Dpassword=... -Dtransaction=...), opening every screen from the
- * dashboard and its drawer, and printing the text each screen shows.
+ * app under Robolectric against the stand-in service, starting from the launcher, logging in as a
+ * member of the data file (or the one given as -Dmember=ID -Dpassword=... -Dtransaction=...),
+ * opening every screen from the dashboard and its drawer, and printing the text each screen shows.
  * Its helpers start the service and drive the screens for the tests too.
  */
 @RunWith(RobolectricTestRunner.class)

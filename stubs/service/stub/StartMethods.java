@@ -12,9 +12,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The stand-in's methods for the start: login, the login check of the report screens and the
- * e-pin screens' transaction password, the drawer
- * menu, the wallet line, the dashboard's figures, the packages (kits) that orders and e-pin
- * requests choose from; and the product images.
+ * e-pin screens' transaction password, the drawer menu, the wallet line, the dashboard's figures,
+ * the packages (kits) that orders and e-pin requests choose from; and the product images.
  */
 class StartMethods implements WebService.Area {
 
