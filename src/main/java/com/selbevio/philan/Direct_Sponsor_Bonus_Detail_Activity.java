@@ -152,7 +152,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
 
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            ll = findViewById(R.id.displayLinear);
             drawer = findViewById(R.id.drawer_layout);
             navigationView = findViewById(R.id.nav_view);
             View headerview = navigationView.getHeaderView(0);

@@ -323,7 +323,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
         int padding = (int) (10 * scale);
 
         // Table that holds the report rows
-        TableLayout tl = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout tl = findViewById(R.id.displayLinear);
 
         Typeface TF = ResourcesCompat.getFont(this, R.font.roboto);
 
