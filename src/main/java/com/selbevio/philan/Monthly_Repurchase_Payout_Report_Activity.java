@@ -61,7 +61,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
     private ExpandableListView expListView;
     private ArrayList<String> listDataHeader;
     private HashMap<String, List<String>> listDataChild;
-    private String TAG = "Monthly_Incentives_Report_Activity";
+    private String TAG = Monthly_Repurchase_Payout_Report_Activity.class.getSimpleName();
     private TableLayout displayLinear;
     private int lastExpandedPosition = -1;
 
