@@ -82,10 +82,10 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
     Button btn_submit;
     ImageView img_nav_back, img_login_logout;
     Activity act;
-    JSONArray jsonarray_statelist;
+    JSONArray jsonarray_sessionlist;
     List<StackHelperState> stackHelperList = new ArrayList<>();
-    String Statecode = "0";
-    String Statename = "";
+    String SessionId = "0";
+    String SessionName = "";
 
     public void SetupToolbar() {
 
@@ -170,7 +170,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             edtxt_search_keyword = findViewById(R.id.edtxt_search_keyword);
             btn_submit = findViewById(R.id.btn_submit);
 
-            jsonarray_statelist = new JSONArray();
+            jsonarray_sessionlist = new JSONArray();
             listDataHeader = new ArrayList<String>();
             listDataChild = new HashMap<String, List<String>>();
             HeadingJarray = Splash_Activity.HeadingJarray;
@@ -215,17 +215,17 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     AppUtils.hideKeyboardOnClick(act, v);
-                    executeFranchiseelistRequest(edtxt_search_keyword.getText().toString(), Statecode);
+                    executeDirectSponsorBonusRequest(edtxt_search_keyword.getText().toString(), SessionId);
                 }
             });
 
             spinner_selectstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (jsonarray_statelist.length() > 0) {
-                        Statename = ((StackHelperState) spinner_selectstate.getSelectedItem()).getStateName();
-                        Statecode = ((StackHelperState) spinner_selectstate.getSelectedItem()).getCode();
-                        executeFranchiseelistRequest(edtxt_search_keyword.getText().toString(), Statecode);
+                    if (jsonarray_sessionlist.length() > 0) {
+                        SessionName = ((StackHelperState) spinner_selectstate.getSelectedItem()).getStateName();
+                        SessionId = ((StackHelperState) spinner_selectstate.getSelectedItem()).getCode();
+                        executeDirectSponsorBonusRequest(edtxt_search_keyword.getText().toString(), SessionId);
                     }
                 }
 
@@ -311,14 +311,14 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
     public void continueapp() {
 
-        executeStateRequest();
+        executeSessionRequest();
         enableExpandableList();
         LoadNavigationHeaderItems();
 
     }
 
 
-    private void executeFranchiseelistRequest(final String partyname, final String statename) {
+    private void executeDirectSponsorBonusRequest(final String idNoOrName, final String sessid) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
@@ -336,8 +336,8 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("Formno", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            nameValuePairs.add(new BasicNameValuePair("Sessid", "" + statename));
-                            nameValuePairs.add(new BasicNameValuePair("IdNoOrName", "" + partyname));
+                            nameValuePairs.add(new BasicNameValuePair("Sessid", "" + sessid));
+                            nameValuePairs.add(new BasicNameValuePair("IdNoOrName", "" + idNoOrName));
                             responseString = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToDirectSponsorBonusDetail, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1222,7 +1222,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void executeStateRequest() {
+    private void executeSessionRequest() {
         new AsyncTask<Void, Void, String>() {
 
             @Override
@@ -1253,15 +1253,15 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
                     if (json.getString("Status").equalsIgnoreCase("True")) {
                         if (jsonarray.length() != 0) {
-                            jsonarray_statelist = jsonarray;
-                            spinState();
+                            jsonarray_sessionlist = jsonarray;
+                            spinSession();
                         } else {
-                            jsonarray_statelist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
-                            spinState();
+                            jsonarray_sessionlist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
+                            spinSession();
                         }
                     } else {
-                        jsonarray_statelist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
-                        spinState();
+                        jsonarray_sessionlist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
+                        spinSession();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1271,7 +1271,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void spinState() {
+    private void spinSession() {
         stackHelperList = new ArrayList<>();
         try {
             StackHelperState stackHelper1 = new StackHelperState();
@@ -1279,16 +1279,16 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             stackHelper1.setCode("0");
             stackHelperList.add(stackHelper1);
 
-            for (int i = 0; i < jsonarray_statelist.length(); i++) {
+            for (int i = 0; i < jsonarray_sessionlist.length(); i++) {
 
-                JSONObject jsonobject = jsonarray_statelist.getJSONObject(i);
+                JSONObject jsonobject = jsonarray_sessionlist.getJSONObject(i);
 
-                Statecode = jsonobject.getString("SessID");
-                Statename = jsonobject.getString("SessnName");
+                SessionId = jsonobject.getString("SessID");
+                SessionName = jsonobject.getString("SessnName");
 
                 StackHelperState stackHelper = new StackHelperState();
-                stackHelper.setStateName(Statename);
-                stackHelper.setCode(Statecode);
+                stackHelper.setStateName(SessionName);
+                stackHelper.setCode(SessionId);
                 stackHelperList.add(stackHelper);
             }
         } catch (JSONException e) {
