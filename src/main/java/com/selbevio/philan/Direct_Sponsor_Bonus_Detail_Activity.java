@@ -398,7 +398,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         TextView headingidnumber = new TextView(this);
         TextView headingmembername = new TextView(this);
         TextView headingpackagename = new TextView(this);
-        TextView headingmonbilno = new TextView(this);
+        TextView headingmobileno = new TextView(this);
         TextView headingbonus = new TextView(this);
         TextView headingBFbonus = new TextView(this);
         TextView headingNewbonus = new TextView(this);
@@ -418,7 +418,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setText("ID\nNumber");
         headingmembername.setText("Member\nName");
         headingpackagename.setText("Package\nName");
-        headingmonbilno.setText("Mobile\nNo.");
+        headingmobileno.setText("Mobile\nNo.");
         headingbonus.setText("Bonus");
         headingBFbonus.setText("Brought Forward\nMatching Bonus\nBenefit for\nSponsors");
         headingNewbonus.setText("Current Session\nNew Matching\nBonus Benefit\nfor Sponsors");
@@ -432,7 +432,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setPadding(padding, padding, padding, padding);
         headingmembername.setPadding(padding, padding, padding, padding);
         headingpackagename.setPadding(padding, padding, padding, padding);
-        headingmonbilno.setPadding(padding, padding, padding, padding);
+        headingmobileno.setPadding(padding, padding, padding, padding);
         headingbonus.setPadding(padding, padding, padding, padding);
         headingBFbonus.setPadding(padding, padding, padding, padding);
         headingNewbonus.setPadding(padding, padding, padding, padding);
@@ -452,7 +452,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTypeface(typeface);
         headingmembername.setTypeface(typeface);
         headingpackagename.setTypeface(typeface);
-        headingmonbilno.setTypeface(typeface);
+        headingmobileno.setTypeface(typeface);
         headingbonus.setTypeface(typeface);
         headingBFbonus.setTypeface(typeface);
         headingNewbonus.setTypeface(typeface);
@@ -471,7 +471,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingmembername.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingpackagename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        headingmonbilno.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        headingmobileno.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingBFbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingNewbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -490,7 +490,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setGravity(Gravity.CENTER);
         headingmembername.setGravity(Gravity.CENTER);
         headingpackagename.setGravity(Gravity.CENTER);
-        headingmonbilno.setGravity(Gravity.CENTER);
+        headingmobileno.setGravity(Gravity.CENTER);
         headingbonus.setGravity(Gravity.CENTER);
         headingBFbonus.setGravity(Gravity.CENTER);
         headingNewbonus.setGravity(Gravity.CENTER);
@@ -509,7 +509,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTextColor(Color.WHITE);
         headingmembername.setTextColor(Color.WHITE);
         headingpackagename.setTextColor(Color.WHITE);
-        headingmonbilno.setTextColor(Color.WHITE);
+        headingmobileno.setTextColor(Color.WHITE);
         headingbonus.setTextColor(Color.WHITE);
         headingBFbonus.setTextColor(Color.WHITE);
         headingNewbonus.setTextColor(Color.WHITE);
@@ -528,7 +528,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         HeadingRow.addView(headingidnumber);
         HeadingRow.addView(headingmembername);
         HeadingRow.addView(headingpackagename);
-        HeadingRow.addView(headingmonbilno);
+        HeadingRow.addView(headingmobileno);
         HeadingRow.addView(headingbonus);
         HeadingRow.addView(headingBFbonus);
         HeadingRow.addView(headingNewbonus);
@@ -551,13 +551,13 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             try {
 
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
-                String stringsr = jsonobject.getString("SessId");
+                String stringpayoutno = jsonobject.getString("SessId");
                 String stringfrmdt = jsonobject.getString("FromDate");
                 String stringtodt = jsonobject.getString("ToDate");
                 String stringidno = jsonobject.getString("idNo");
                 String stringmembername = jsonobject.getString("MemName");
                 String stringpackage = jsonobject.getString("Kitname");
-                String stringmonno = jsonobject.getString("Mobl");
+                String stringmobileno = jsonobject.getString("Mobl");
                 String stringbonus = jsonobject.getString("Bonus");
                 String stringBFbonus = jsonobject.getString("MatchingBonusBF");
                 String stringnewbonus = jsonobject.getString("MatchingBonusNew");
@@ -607,13 +607,13 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
 
                 DataSr.setText(i + 1 + "");
-                DataPayOutNo.setText(stringsr);
+                DataPayOutNo.setText(stringpayoutno);
                 DataFrmDate.setText(str.toString());
                 DataToDate.setText(str2.toString());
                 DataIdNo.setText(stringidno);
                 DataMemName.setText(stringmembername);
                 DataPackage.setText(stringpackage);
-                DataMobNo.setText(stringmonno);
+                DataMobNo.setText(stringmobileno);
                 DataBonus.setText(stringbonus);
                 DataBFBonus.setText(stringBFbonus);
                 DataNewBonus.setText(stringnewbonus);
@@ -799,7 +799,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 headingidnumber.setTypeface(typeface);
                 headingmembername.setTypeface(typeface);
                 headingpackagename.setTypeface(typeface);
-                headingmonbilno.setTypeface(typeface);
+                headingmobileno.setTypeface(typeface);
                 headingbonus.setTypeface(typeface);
                 headingBFbonus.setTypeface(typeface);
                 headingNewbonus.setTypeface(typeface);
