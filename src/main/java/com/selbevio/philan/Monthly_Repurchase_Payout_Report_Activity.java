@@ -1012,7 +1012,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
     }
 
 
-    private void executeEncryptFormNoRequest(final String single_encrypted_data) {
+    private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 AsyncTask<Void, Void, String> objAsyncTask = new AsyncTask<Void, Void, String>() {
@@ -1042,7 +1042,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                             JSONObject mainobj = new JSONObject(result);
                             if (mainobj.getString("Status").equalsIgnoreCase("True")) {
                                 String encrypted_FormNo = mainobj.getString("Message");
-                                String path = AppUtils.ViewDailyincentiveURL() + single_encrypted_data + "&FNo=" + encrypted_FormNo;
+                                String path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encrypted_FormNo;
                                 Log.e("Path", path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", path));
                             } else {

@@ -1403,7 +1403,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
     }
 
-    private void executeEncryptFormNoRequest(final String FormNo) {
+    private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
@@ -1436,7 +1436,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                             JSONObject jobj = new JSONObject(result);
                             if (jobj.getString("Status").equalsIgnoreCase("True")) {
                                 String encryptedid = jobj.getString("Message");
-                                String path = AppUtils.ViewDailyincentiveURL() + FormNo + "&FNo=" + encryptedid;
+                                String path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encryptedid;
                                 Log.e("Path", path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", path));
 

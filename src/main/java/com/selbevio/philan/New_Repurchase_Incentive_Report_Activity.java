@@ -1060,7 +1060,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void executeEncryptFormNoRequest(String id_no) {
+    private void executeEncryptFormNoRequest(String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 new AsyncTask<Void, Void, String>() {
@@ -1091,7 +1091,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                             String Status = jsonObj.getString("Status");
                             if (Status.equalsIgnoreCase("True")) {
                                 String fnnumber = jsonObj.getString("Message");
-                                String Path = AppUtils.ViewDailyincentiveURL() + id_no + "&FNo=" + fnnumber;
+                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + fnnumber;
                                 Log.e("Path", Path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", Path));
                             } else {
@@ -1111,7 +1111,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         }
     }
 
-    private void executeEncryptPayoutNoRequest(String id_no) {
+    private void executeEncryptPayoutNoRequest(String payoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 new AsyncTask<Void, Void, String>() {
@@ -1125,7 +1125,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                         String response = "";
                         try {
                             List<NameValuePair> param = new ArrayList<>();
-                            param.add(new BasicNameValuePair("BillNo", id_no));
+                            param.add(new BasicNameValuePair("BillNo", payoutno));
                             response = AppUtils.callWebServiceWithMultiParam(act, param, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
