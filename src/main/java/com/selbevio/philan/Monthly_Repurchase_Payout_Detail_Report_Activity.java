@@ -658,22 +658,22 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                     @Override
                     public void onClick(View v) {
 
-                        String viewId = txt_Payout_No_R.getId() + "";
+                        String payoutId = txt_Payout_No_R.getId() + "";
                         byte[] data = new byte[0];
                         try {
-                            data = viewId.getBytes("UTF-8");
+                            data = payoutId.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         String encrypPayoutno = Base64.encodeToString(data, Base64.DEFAULT);
-                        byte[] encType = new byte[0];
+                        byte[] formNoData = new byte[0];
                         try {
-                            encType = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
+                            formNoData = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String encTypeval = Base64.encodeToString(encType, Base64.DEFAULT);
-                        String Path = AppUtils.ViewMonthlyRepurchseStatementURL() + encrypPayoutno + "&FNo=" + encTypeval;
+                        String encrypFormno = Base64.encodeToString(formNoData, Base64.DEFAULT);
+                        String Path = AppUtils.ViewMonthlyRepurchseStatementURL() + encrypPayoutno + "&FNo=" + encrypFormno;
                         Log.e("Path", Path);
                         startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Incentive_Statement_Activity.class).putExtra("URL", Path));
                     }
@@ -1116,9 +1116,9 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
 
                             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
 
-                                String encTypeval = jsonObject.getString("Message");
+                                String encrypFormno = jsonObject.getString("Message");
 
-                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encTypeval;
+                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encrypFormno;
                                 Log.e("Path", Path);
                                 startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Incentive_Statement_Activity.class).putExtra("URL", Path));
                             } else {

@@ -681,21 +681,21 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String yourText = txt_payoutno.getId() + "";
+                        String payoutId = txt_payoutno.getId() + "";
                         byte[] data = new byte[0];
                         try {
-                            data = yourText.getBytes("UTF-8");
+                            data = payoutId.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         String encrypted_payoutno = Base64.encodeToString(data, Base64.DEFAULT);
-                        byte[] data2 = new byte[0];
+                        byte[] formNoData = new byte[0];
                         try {
-                            data2 = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
+                            formNoData = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String encrypted_formnumber = Base64.encodeToString(data2, Base64.DEFAULT);
+                        String encrypted_formnumber = Base64.encodeToString(formNoData, Base64.DEFAULT);
 
                         String Path = AppUtils.ViewNewRepurchashMontlyStatementURL() + encrypted_payoutno + "&FNo=" + encrypted_formnumber;
                         Log.e("Path", Path);
