@@ -266,7 +266,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_monthly_incentive_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -307,7 +307,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                         }
                     }
                 };
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_monthly_incentive_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1283,7 +1283,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_wallet_balance_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
                         String response = "";
@@ -1321,7 +1321,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_wallet_balance_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {
@@ -1362,7 +1362,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
     private void executeTogetDrawerMenuItems() {
 
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_drawer_menu_request = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 AppUtils.showProgressDialog(act);
@@ -1399,7 +1399,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 }
             }
         };
-        execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        execute_drawer_menu_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 
@@ -1408,7 +1408,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_encrypt_formno_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1450,7 +1450,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_encrypt_formno_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {
@@ -1464,7 +1464,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_encrypt_payoutno_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1505,7 +1505,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_encrypt_payoutno_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {
