@@ -206,15 +206,14 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String response = "", method_name = "";
+                        String response = "";
                         try {
                             List<NameValuePair> nameValuePairs;
                             nameValuePairs = new ArrayList<>();
                             nameValuePairs.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             nameValuePairs.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             nameValuePairs.add(new BasicNameValuePair("UserType", "D"));
-                            method_name = QueryUtils.methodMemberLoginOnPortal;
-                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, method_name, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -274,13 +273,12 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String response = "", method_name = "";
+                        String response = "";
                         try {
                             List<NameValuePair> nameValuePairs;
                             nameValuePairs = new ArrayList<>();
                             nameValuePairs.add(new BasicNameValuePair("IDNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            method_name = QueryUtils.methodMonthlyIncentiveDetailReportNewPlan;
-                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, method_name, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMonthlyIncentiveDetailReportNewPlan, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1302,12 +1300,12 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     protected void onPostExecute(String result) {
                         try {
                             JSONObject jobj = new JSONObject(result);
-                            JSONArray AddRcdObj = jobj.getJSONArray("Data");
+                            JSONArray jarray = jobj.getJSONArray("Data");
                             if (jobj.getString("Status").equalsIgnoreCase("True")) {
 
                                 if (jobj.getString("Message").equalsIgnoreCase("Successfully.!")) {
                                     JSONObject ob;
-                                    ob = AddRcdObj.getJSONObject(0);
+                                    ob = jarray.getJSONObject(0);
 
                                     String wb = "Wallet Balance : \u20B9 " + ob.getString("WBalance");
                                     txt_available_wb.setText(wb);
@@ -1389,8 +1387,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     AppUtils.dismissProgressDialog();
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("Status").equalsIgnoreCase("True")) {
-                        JSONArray AddRcdObj = jobj.getJSONArray("Data");
-                        HeadingJarray = AddRcdObj;
+                        HeadingJarray = jobj.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
                         ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
