@@ -795,112 +795,112 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
 
-                String ex = listDataChild.get(
+                String selectedItem = listDataChild.get(
                         listDataHeader.get(groupPosition)).get(
                         childPosition);
 
-                if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
+                if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_View_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Update Profile")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_Update_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Change_Password_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.new_joining))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.new_joining))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Register_Free_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Binary Genealogy")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Binary Genealogy")) {
                     String Path = QueryUtils.getViewBinarygenealogyURL(Monthly_Repurchase_Payout_Detail_Report_Activity.this);
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_genealogy_Activity.class).putExtra("URL", Path));
                 }
-                else if (ex.trim().equalsIgnoreCase("Downline Team Detail")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Downline Team Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Downline_Team_Details_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.generation_structure))) {
+                else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.generation_structure))) {
                     String Path = QueryUtils.getViewgenealogyURL(Monthly_Repurchase_Payout_Detail_Report_Activity.this);
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_genealogy_Activity.class).putExtra("URL", Path));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.sponsor_downline))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.sponsor_downline))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_team_details_Activity.class).putExtra("Action", "Sponsor"));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.bv_detail_report))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.bv_detail_report))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_team_details_Activity.class).putExtra("Action", "Direct"));
-                } else if (ex.trim().equalsIgnoreCase("Gold Downline Team Detaill")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Gold Downline Team Detaill")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Gold_Downline_Team_Details_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Diamond Downline Team Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Diamond Downline Team Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Diamond_Downline_Team_Details_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.welcome_letter))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.welcome_letter))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, WelcomeLetter_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.upload_kyc))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.upload_kyc))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, KYCUploadDocument_Activity.class).putExtra("HEADING", "Update"));
-                } else if (ex.trim().equalsIgnoreCase("ID Card")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("ID Card")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, ID_card_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Auto Pool Details")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Auto Pool Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Auto_Growth_Pool_Details_Activity.class));
 
-                } else if (ex.trim().equalsIgnoreCase("Downline Team Auto Pool Inc.")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Downline Team Auto Pool Inc.")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Downline_Team_Auto_Growth_Incentive_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Repurchase Bill Summary")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Repurchase Bill Summary")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_Bill_Summary.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.purchase_reports))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.purchase_reports))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Detail.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("Team Repurchase BV Summary")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Team Repurchase BV Summary")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Summary_Team_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Daily Payout")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Daily Payout")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Daily_Payout_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Matching Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Matching_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Gold Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Gold Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Gold_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Diamond Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Diamond_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Daily_Single_Closing_Incentive_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Direct Sponsor Bonus Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Direct Sponsor Bonus Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Direct_Sponsor_Bonus_Detail_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Leadership Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Leadership Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Leadership_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Repurchase Income")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Repurchase Income")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Summary_Team_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Generated/Issued Pin Details")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Generated/Issued Pin Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "Generated/Issue Pin Details"));
-                } else if (ex.trim().equalsIgnoreCase("Topup/E-Pin Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Topup/E-Pin Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "Topup/E-Pin Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Transfer")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Transfer")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Transfer Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Transfer Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Recieved Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Recieved Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Received Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Request")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Request")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Request Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Request Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request Detail"));
-                } else if (ex.trim().equalsIgnoreCase("Product Wallet")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Product Wallet")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Wallet_Summary_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Product Dispatch Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Product Dispatch Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Product_Dispatch_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Other Dispatch Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Other Dispatch Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Other_Dispatch_Report_Activity.class));
-                }  else if (ex.trim().equalsIgnoreCase("Place Repurchase Order")) {
+                }  else if (selectedItem.trim().equalsIgnoreCase("Place Repurchase Order")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, PlaceOrderActivity.class));
-                }   else if (ex.trim().equalsIgnoreCase("Order Details")) {
+                }   else if (selectedItem.trim().equalsIgnoreCase("Order Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, MyOrders_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Monthly Repurchase Payout Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Monthly Repurchase Payout Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Monthly_Repurchase_Payout_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Monthly Repurchase Payout Detail Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Monthly Repurchase Payout Detail Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
                     startActivity(new Intent(act, New_Repurchase_Incentive_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
                     startActivity(new Intent(act, New_Repurchase_Incentive_Detail_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
                     startActivity(new Intent(act, New_RepurchaseI_Report_Feb2021_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
                     startActivity(new Intent(act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Closing_Repurchase_BV_Summery_Activity.class));
                 }
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
