@@ -485,12 +485,12 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
         rowHeader.addView(txt_Net_Incentive);
         rowHeader.addView(txt_Closing_Balance);
 
-        View thirdLine = new View(this);
-        thirdLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        thirdLine.setBackgroundColor(Color.parseColor("#cccccc"));
+        View headerLine = new View(this);
+        headerLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        headerLine.setBackgroundColor(Color.parseColor("#cccccc"));
 
         tableLayout.addView(rowHeader);
-        tableLayout.addView(thirdLine);
+        tableLayout.addView(headerLine);
         JSONObject jsonObject;
         for (int j = 0; j < jsonArray.length(); j++) {
             // a faulty entry is skipped, the remaining rows are still added
