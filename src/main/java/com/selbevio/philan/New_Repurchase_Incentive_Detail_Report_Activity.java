@@ -716,14 +716,14 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     monthName_str.replace(monthNamePosition, monthNamePosition + 1, "\n");
                 }
 
-                final TableRow recepitRow = new TableRow(this);
+                final TableRow payoutRow = new TableRow(this);
                 TableRow.LayoutParams layoutParams1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT);
-                recepitRow.setLayoutParams(layoutParams1);
-                recepitRow.setPadding(0, padding, 0, padding);
+                payoutRow.setLayoutParams(layoutParams1);
+                payoutRow.setPadding(0, padding, 0, padding);
                 if (i % 2 != 0)
-                    recepitRow.setBackgroundColor(Color.parseColor("#dddddd"));
+                    payoutRow.setBackgroundColor(Color.parseColor("#dddddd"));
                 else
-                    recepitRow.setBackgroundColor(Color.WHITE);
+                    payoutRow.setBackgroundColor(Color.WHITE);
 
 
                 final TextView label_Payoutno1 = new TextView(this);
@@ -1010,48 +1010,48 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
 
                 // Add the TextView to the TableRow
-                recepitRow.addView(label_Payoutno1);
-                recepitRow.addView(label_MonthName1);
-                recepitRow.addView(label_FromDate1);
-                recepitRow.addView(label_ToDate1);
-                recepitRow.addView(label_CM_SelfBusiness1);
-                recepitRow.addView(label_CM_TeamBusiness1);
-                recepitRow.addView(label_CM_TotalBusiness1);
-                recepitRow.addView(label_UpToDated_SelfBusiness1);
-                recepitRow.addView(label_UpToDated_TeamBusiness1);
-                recepitRow.addView(label_UpToDated_TotalBusiness1);
-                recepitRow.addView(label_Commission_Slab1);
-                recepitRow.addView(label_Level1);
-                recepitRow.addView(label_Rank1);
-                recepitRow.addView(label_PerformanceBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onPerformanceBonus1);
-                recepitRow.addView(label_GAPCommissionBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onGapCommission1);
-                recepitRow.addView(label_Managerleg_Count1);
-                recepitRow.addView(label_Managerleg_IDs1);
-                recepitRow.addView(label_Managerleg_BV1);
-                recepitRow.addView(label_SideLeg_BV1);
-                recepitRow.addView(label_Self_SideLeg_BV1);
-                recepitRow.addView(label_ManagerBonus_Qualification_Status1);
-                recepitRow.addView(label_Manager_LeadershipBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onManagerLeadershipBonus1);
-                recepitRow.addView(label_NonManagerBonus_Qualification_Status1);
-                recepitRow.addView(label_NonManager_LeadershipBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onNonManagerLeadershipBonus1);
-                recepitRow.addView(label_GrossIncentive1);
-                recepitRow.addView(label_TDSAmount1);
-                recepitRow.addView(label_AdminCharge1);
-                recepitRow.addView(label_RepurchaseCharge1);
-                recepitRow.addView(label_PreviousBalance1);
-                recepitRow.addView(label_NetIncentive1);
-                recepitRow.addView(label_ClosingBalance1);
-                recepitRow.addView(label_ClosingBalanceReason1);
+                payoutRow.addView(label_Payoutno1);
+                payoutRow.addView(label_MonthName1);
+                payoutRow.addView(label_FromDate1);
+                payoutRow.addView(label_ToDate1);
+                payoutRow.addView(label_CM_SelfBusiness1);
+                payoutRow.addView(label_CM_TeamBusiness1);
+                payoutRow.addView(label_CM_TotalBusiness1);
+                payoutRow.addView(label_UpToDated_SelfBusiness1);
+                payoutRow.addView(label_UpToDated_TeamBusiness1);
+                payoutRow.addView(label_UpToDated_TotalBusiness1);
+                payoutRow.addView(label_Commission_Slab1);
+                payoutRow.addView(label_Level1);
+                payoutRow.addView(label_Rank1);
+                payoutRow.addView(label_PerformanceBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onPerformanceBonus1);
+                payoutRow.addView(label_GAPCommissionBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onGapCommission1);
+                payoutRow.addView(label_Managerleg_Count1);
+                payoutRow.addView(label_Managerleg_IDs1);
+                payoutRow.addView(label_Managerleg_BV1);
+                payoutRow.addView(label_SideLeg_BV1);
+                payoutRow.addView(label_Self_SideLeg_BV1);
+                payoutRow.addView(label_ManagerBonus_Qualification_Status1);
+                payoutRow.addView(label_Manager_LeadershipBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onManagerLeadershipBonus1);
+                payoutRow.addView(label_NonManagerBonus_Qualification_Status1);
+                payoutRow.addView(label_NonManager_LeadershipBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onNonManagerLeadershipBonus1);
+                payoutRow.addView(label_GrossIncentive1);
+                payoutRow.addView(label_TDSAmount1);
+                payoutRow.addView(label_AdminCharge1);
+                payoutRow.addView(label_RepurchaseCharge1);
+                payoutRow.addView(label_PreviousBalance1);
+                payoutRow.addView(label_NetIncentive1);
+                payoutRow.addView(label_ClosingBalance1);
+                payoutRow.addView(label_ClosingBalanceReason1);
 
 
                 View view_row = new View(this);
                 view_row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 view_row.setBackgroundColor(Color.parseColor("#cccccc"));
-                tl.addView(recepitRow);
+                tl.addView(payoutRow);
                 tl.addView(view_row);
 
 
