@@ -145,8 +145,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
             // get the listview
             expListView = findViewById(R.id.left_drawer);
             TextView txt_heading = findViewById(R.id.txt_heading);
-            String heading = "New Repurchase Incentive - July 2020 Onwards";
-            txt_heading.setText(heading);
+            txt_heading.setText("New Repurchase Incentive - July 2020 Onwards");
             listDataHeader = new ArrayList<>();
             listDataChild = new HashMap<>();
 
@@ -524,12 +523,12 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 String closingbalancereason = objList.getString("Closing Balance Reason");
                 StringBuilder sb = new StringBuilder(payoutno);
                 int pos = 0;
-                while ((pos = String.valueOf(sb).indexOf(" ", pos + 10 + 1)) != -1) {
+                while ((pos = sb.indexOf(" ", pos + 11)) != -1) {
                     sb.replace(pos, pos + 1, "\n");
                 }
                 StringBuilder sb1 = new StringBuilder(monthname);
                 int pos1 = 0;
-                while ((pos1 = String.valueOf(sb1).indexOf(" ", pos1 + 10 + 1)) != -1) {
+                while ((pos1 = sb1.indexOf(" ", pos1 + 11)) != -1) {
                     sb1.replace(pos1, pos1 + 1, "\n");
                 }
                 TableRow tr = new TableRow(this);
