@@ -982,7 +982,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
     }
 
     private void prepareListDataDistributor(List<String> listDataHeader, Map<String, List<String>> listDataChild, JSONArray heading) {
-        List<String> junk = new ArrayList<>();
+        List<String> logoutChildren = new ArrayList<>();
         try {
             List<String> parentList = new ArrayList<>();
             List<Integer> groupMenuIds = new ArrayList<>();
@@ -999,7 +999,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
             for (int i = 0; i < parentList.size(); i++) {
                 List<String> childrens = new ArrayList<>();
                 for (int j = 0; j <= heading.length() - 1; j++) {
-                    JSONObject jsonObj_child = heading.getJSONObject(i);
                     int MenuId = groupMenuIds.get(i);
 
                     JSONObject jsonObj_child1 = heading.getJSONObject(j);
@@ -1015,7 +1014,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 listDataChild.put(listDataHeader.get(i), childrens);
             }
             listDataHeader.add("Logout");
-            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), junk);
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), logoutChildren);
         } catch (Exception e) {
             e.printStackTrace();
         }
