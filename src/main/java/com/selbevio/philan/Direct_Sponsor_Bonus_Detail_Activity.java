@@ -436,7 +436,6 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingbonus.setPadding(padding, padding, padding, padding);
         headingBFbonus.setPadding(padding, padding, padding, padding);
         headingNewbonus.setPadding(padding, padding, padding, padding);
-        headingNewbonus.setPadding(padding, padding, padding, padding);
         headingtotalbonus.setPadding(padding, padding, padding, padding);
         headingCFbonus.setPadding(padding, padding, padding, padding);
         headingPlaceholder.setPadding(padding, padding, padding, padding);
@@ -631,7 +630,6 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 DataBonus.setPadding(padding, padding, padding, padding);
                 DataBFBonus.setPadding(padding, padding, padding, padding);
                 DataNewBonus.setPadding(padding, padding, padding, padding);
-                DataNewBonus.setPadding(padding, padding, padding, padding);
                 DataTotalBonus.setPadding(padding, padding, padding, padding);
                 DataCFBonus.setPadding(padding, padding, padding, padding);
                 DataPlaceholder.setPadding(padding, padding, padding, padding);
@@ -782,7 +780,6 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 t8.setPadding(padding, padding, padding, padding);
                 t9.setPadding(padding, padding, padding, padding);
                 t10.setPadding(padding, padding, padding, padding);
-                t11.setPadding(padding, padding, padding, padding);
                 t11.setPadding(padding, padding, padding, padding);
                 t12.setPadding(padding, padding, padding, padding);
                 t13.setPadding(padding, padding, padding, padding);

@@ -384,7 +384,6 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
         txt_Gross_Incentive.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_TDS_Amount.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Admin_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
-        txt_Admin_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Repurchase_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Previous_Balance.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Net_Incentive.setPadding(mPadding, mPadding, mPadding, mPadding);
@@ -580,7 +579,6 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                 txt_Royalty_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Gross_Incentive_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_TDS_Amount_R.setPadding(mPadding, mPadding, mPadding, mPadding);
-                txt_Admin_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Admin_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Repurchase_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Previous_Balance_R.setPadding(mPadding, mPadding, mPadding, mPadding);

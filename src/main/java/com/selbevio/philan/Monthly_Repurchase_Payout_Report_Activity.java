@@ -365,7 +365,6 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
         txt_GrossIncentive_h.setPadding(sdp, sdp, sdp, sdp);
         txt_TDSAmount_h.setPadding(sdp, sdp, sdp, sdp);
         txt_AdminCharge_h.setPadding(sdp, sdp, sdp, sdp);
-        txt_AdminCharge_h.setPadding(sdp, sdp, sdp, sdp);
         txt_RepurchaseCharge_h.setPadding(sdp, sdp, sdp, sdp);
         txt_PreviousBalance_h.setPadding(sdp, sdp, sdp, sdp);
         txt_NetIncentive_h.setPadding(sdp, sdp, sdp, sdp);
@@ -569,7 +568,6 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                 cell_PhilanNewCommerRoyalty.setPadding(sdp, sdp, sdp, sdp);
                 cell_GrossIncentive.setPadding(sdp, sdp, sdp, sdp);
                 cell_TDSAmount.setPadding(sdp, sdp, sdp, sdp);
-                cell_AdminCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_AdminCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_RepurchaseCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_PreviousBalance.setPadding(sdp, sdp, sdp, sdp);

@@ -431,7 +431,6 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
         label_UpToDated_TeamBusiness.setPadding(padding, padding, padding, padding);
         label_UpToDated_TotalBusiness.setPadding(padding, padding, padding, padding);
         label_Commission_Slab.setPadding(padding, padding, padding, padding);
-        label_Commission_Slab.setPadding(padding, padding, padding, padding);
         label_Level.setPadding(padding, padding, padding, padding);
         label_Rank.setPadding(padding, padding, padding, padding);
         label_PerformanceBonus.setPadding(padding, padding, padding, padding);
@@ -810,7 +809,6 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 label_UpToDated_SelfBusiness1.setPadding(padding, padding, padding, padding);
                 label_UpToDated_TeamBusiness1.setPadding(padding, padding, padding, padding);
                 label_UpToDated_TotalBusiness1.setPadding(padding, padding, padding, padding);
-                label_Commission_Slab1.setPadding(padding, padding, padding, padding);
                 label_Commission_Slab1.setPadding(padding, padding, padding, padding);
                 label_Level1.setPadding(padding, padding, padding, padding);
                 label_Rank1.setPadding(padding, padding, padding, padding);

@@ -371,7 +371,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         label_dsbonusongapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_managerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
-        label_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_nonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_dsbonusonnonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_grossincentive.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
@@ -597,7 +596,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 txt_gapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusongapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_managerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
-                txt_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_nonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusonnonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
