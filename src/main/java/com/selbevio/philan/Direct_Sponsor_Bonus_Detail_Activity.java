@@ -82,10 +82,10 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
     Button btn_submit;
     ImageView img_nav_back, img_login_logout;
     Activity act;
-    JSONArray jsonarray_statelist;
+    JSONArray jsonarray_sessionlist;
     List<StackHelperState> stackHelperList = new ArrayList<>();
-    String Statecode = "0";
-    String Statename = "";
+    String SessionId = "0";
+    String SessionName = "";
 
     public void SetupToolbar() {
 
@@ -152,7 +152,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
 
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            ll = findViewById(R.id.displayLinear);
             drawer = findViewById(R.id.drawer_layout);
             navigationView = findViewById(R.id.nav_view);
             View headerview = navigationView.getHeaderView(0);
@@ -170,7 +170,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             edtxt_search_keyword = findViewById(R.id.edtxt_search_keyword);
             btn_submit = findViewById(R.id.btn_submit);
 
-            jsonarray_statelist = new JSONArray();
+            jsonarray_sessionlist = new JSONArray();
             listDataHeader = new ArrayList<String>();
             listDataChild = new HashMap<String, List<String>>();
             HeadingJarray = Splash_Activity.HeadingJarray;
@@ -215,17 +215,17 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     AppUtils.hideKeyboardOnClick(act, v);
-                    executeFranchiseelistRequest(edtxt_search_keyword.getText().toString(), Statecode);
+                    executeDirectSponsorBonusRequest(edtxt_search_keyword.getText().toString(), SessionId);
                 }
             });
 
             spinner_selectstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (jsonarray_statelist.length() > 0) {
-                        Statename = ((StackHelperState) spinner_selectstate.getSelectedItem()).getStateName();
-                        Statecode = ((StackHelperState) spinner_selectstate.getSelectedItem()).getCode();
-                        executeFranchiseelistRequest(edtxt_search_keyword.getText().toString(), Statecode);
+                    if (jsonarray_sessionlist.length() > 0) {
+                        SessionName = ((StackHelperState) spinner_selectstate.getSelectedItem()).getStateName();
+                        SessionId = ((StackHelperState) spinner_selectstate.getSelectedItem()).getCode();
+                        executeDirectSponsorBonusRequest(edtxt_search_keyword.getText().toString(), SessionId);
                     }
                 }
 
@@ -311,14 +311,14 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
     public void continueapp() {
 
-        executeStateRequest();
+        executeSessionRequest();
         enableExpandableList();
         LoadNavigationHeaderItems();
 
     }
 
 
-    private void executeFranchiseelistRequest(final String partyname, final String statename) {
+    private void executeDirectSponsorBonusRequest(final String idNoOrName, final String sessid) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
@@ -336,8 +336,8 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("Formno", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            nameValuePairs.add(new BasicNameValuePair("Sessid", "" + statename));
-                            nameValuePairs.add(new BasicNameValuePair("IdNoOrName", "" + partyname));
+                            nameValuePairs.add(new BasicNameValuePair("Sessid", "" + sessid));
+                            nameValuePairs.add(new BasicNameValuePair("IdNoOrName", "" + idNoOrName));
                             responseString = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToDirectSponsorBonusDetail, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -398,7 +398,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         TextView headingidnumber = new TextView(this);
         TextView headingmembername = new TextView(this);
         TextView headingpackagename = new TextView(this);
-        TextView headingmonbilno = new TextView(this);
+        TextView headingmobileno = new TextView(this);
         TextView headingbonus = new TextView(this);
         TextView headingBFbonus = new TextView(this);
         TextView headingNewbonus = new TextView(this);
@@ -418,7 +418,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setText("ID\nNumber");
         headingmembername.setText("Member\nName");
         headingpackagename.setText("Package\nName");
-        headingmonbilno.setText("Mobile\nNo.");
+        headingmobileno.setText("Mobile\nNo.");
         headingbonus.setText("Bonus");
         headingBFbonus.setText("Brought Forward\nMatching Bonus\nBenefit for\nSponsors");
         headingNewbonus.setText("Current Session\nNew Matching\nBonus Benefit\nfor Sponsors");
@@ -432,10 +432,9 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setPadding(padding, padding, padding, padding);
         headingmembername.setPadding(padding, padding, padding, padding);
         headingpackagename.setPadding(padding, padding, padding, padding);
-        headingmonbilno.setPadding(padding, padding, padding, padding);
+        headingmobileno.setPadding(padding, padding, padding, padding);
         headingbonus.setPadding(padding, padding, padding, padding);
         headingBFbonus.setPadding(padding, padding, padding, padding);
-        headingNewbonus.setPadding(padding, padding, padding, padding);
         headingNewbonus.setPadding(padding, padding, padding, padding);
         headingtotalbonus.setPadding(padding, padding, padding, padding);
         headingCFbonus.setPadding(padding, padding, padding, padding);
@@ -452,7 +451,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTypeface(typeface);
         headingmembername.setTypeface(typeface);
         headingpackagename.setTypeface(typeface);
-        headingmonbilno.setTypeface(typeface);
+        headingmobileno.setTypeface(typeface);
         headingbonus.setTypeface(typeface);
         headingBFbonus.setTypeface(typeface);
         headingNewbonus.setTypeface(typeface);
@@ -471,7 +470,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingmembername.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingpackagename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        headingmonbilno.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        headingmobileno.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingBFbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         headingNewbonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -490,7 +489,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setGravity(Gravity.CENTER);
         headingmembername.setGravity(Gravity.CENTER);
         headingpackagename.setGravity(Gravity.CENTER);
-        headingmonbilno.setGravity(Gravity.CENTER);
+        headingmobileno.setGravity(Gravity.CENTER);
         headingbonus.setGravity(Gravity.CENTER);
         headingBFbonus.setGravity(Gravity.CENTER);
         headingNewbonus.setGravity(Gravity.CENTER);
@@ -509,7 +508,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         headingidnumber.setTextColor(Color.WHITE);
         headingmembername.setTextColor(Color.WHITE);
         headingpackagename.setTextColor(Color.WHITE);
-        headingmonbilno.setTextColor(Color.WHITE);
+        headingmobileno.setTextColor(Color.WHITE);
         headingbonus.setTextColor(Color.WHITE);
         headingBFbonus.setTextColor(Color.WHITE);
         headingNewbonus.setTextColor(Color.WHITE);
@@ -528,7 +527,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         HeadingRow.addView(headingidnumber);
         HeadingRow.addView(headingmembername);
         HeadingRow.addView(headingpackagename);
-        HeadingRow.addView(headingmonbilno);
+        HeadingRow.addView(headingmobileno);
         HeadingRow.addView(headingbonus);
         HeadingRow.addView(headingBFbonus);
         HeadingRow.addView(headingNewbonus);
@@ -551,13 +550,13 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             try {
 
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
-                String stringsr = jsonobject.getString("SessId");
+                String stringpayoutno = jsonobject.getString("SessId");
                 String stringfrmdt = jsonobject.getString("FromDate");
                 String stringtodt = jsonobject.getString("ToDate");
                 String stringidno = jsonobject.getString("idNo");
                 String stringmembername = jsonobject.getString("MemName");
                 String stringpackage = jsonobject.getString("Kitname");
-                String stringmonno = jsonobject.getString("Mobl");
+                String stringmobileno = jsonobject.getString("Mobl");
                 String stringbonus = jsonobject.getString("Bonus");
                 String stringBFbonus = jsonobject.getString("MatchingBonusBF");
                 String stringnewbonus = jsonobject.getString("MatchingBonusNew");
@@ -607,13 +606,13 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
 
                 DataSr.setText(i + 1 + "");
-                DataPayOutNo.setText(stringsr);
+                DataPayOutNo.setText(stringpayoutno);
                 DataFrmDate.setText(str.toString());
                 DataToDate.setText(str2.toString());
                 DataIdNo.setText(stringidno);
                 DataMemName.setText(stringmembername);
                 DataPackage.setText(stringpackage);
-                DataMobNo.setText(stringmonno);
+                DataMobNo.setText(stringmobileno);
                 DataBonus.setText(stringbonus);
                 DataBFBonus.setText(stringBFbonus);
                 DataNewBonus.setText(stringnewbonus);
@@ -630,7 +629,6 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 DataMobNo.setPadding(padding, padding, padding, padding);
                 DataBonus.setPadding(padding, padding, padding, padding);
                 DataBFBonus.setPadding(padding, padding, padding, padding);
-                DataNewBonus.setPadding(padding, padding, padding, padding);
                 DataNewBonus.setPadding(padding, padding, padding, padding);
                 DataTotalBonus.setPadding(padding, padding, padding, padding);
                 DataCFBonus.setPadding(padding, padding, padding, padding);
@@ -783,7 +781,6 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 t9.setPadding(padding, padding, padding, padding);
                 t10.setPadding(padding, padding, padding, padding);
                 t11.setPadding(padding, padding, padding, padding);
-                t11.setPadding(padding, padding, padding, padding);
                 t12.setPadding(padding, padding, padding, padding);
                 t13.setPadding(padding, padding, padding, padding);
                 t14.setPadding(padding, padding, padding, padding);
@@ -799,7 +796,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
                 headingidnumber.setTypeface(typeface);
                 headingmembername.setTypeface(typeface);
                 headingpackagename.setTypeface(typeface);
-                headingmonbilno.setTypeface(typeface);
+                headingmobileno.setTypeface(typeface);
                 headingbonus.setTypeface(typeface);
                 headingBFbonus.setTypeface(typeface);
                 headingNewbonus.setTypeface(typeface);
@@ -1222,7 +1219,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void executeStateRequest() {
+    private void executeSessionRequest() {
         new AsyncTask<Void, Void, String>() {
 
             @Override
@@ -1253,15 +1250,15 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
 
                     if (json.getString("Status").equalsIgnoreCase("True")) {
                         if (jsonarray.length() != 0) {
-                            jsonarray_statelist = jsonarray;
-                            spinState();
+                            jsonarray_sessionlist = jsonarray;
+                            spinSession();
                         } else {
-                            jsonarray_statelist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
-                            spinState();
+                            jsonarray_sessionlist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
+                            spinSession();
                         }
                     } else {
-                        jsonarray_statelist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
-                        spinState();
+                        jsonarray_sessionlist = new JSONArray("[{\"SessID\":0,\"SessnName\":\"-- No Session Found --\"}]");
+                        spinSession();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1271,7 +1268,7 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void spinState() {
+    private void spinSession() {
         stackHelperList = new ArrayList<>();
         try {
             StackHelperState stackHelper1 = new StackHelperState();
@@ -1279,16 +1276,16 @@ public class Direct_Sponsor_Bonus_Detail_Activity extends AppCompatActivity {
             stackHelper1.setCode("0");
             stackHelperList.add(stackHelper1);
 
-            for (int i = 0; i < jsonarray_statelist.length(); i++) {
+            for (int i = 0; i < jsonarray_sessionlist.length(); i++) {
 
-                JSONObject jsonobject = jsonarray_statelist.getJSONObject(i);
+                JSONObject jsonobject = jsonarray_sessionlist.getJSONObject(i);
 
-                Statecode = jsonobject.getString("SessID");
-                Statename = jsonobject.getString("SessnName");
+                SessionId = jsonobject.getString("SessID");
+                SessionName = jsonobject.getString("SessnName");
 
                 StackHelperState stackHelper = new StackHelperState();
-                stackHelper.setStateName(Statename);
-                stackHelper.setCode(Statecode);
+                stackHelper.setStateName(SessionName);
+                stackHelper.setCode(SessionId);
                 stackHelperList.add(stackHelper);
             }
         } catch (JSONException e) {

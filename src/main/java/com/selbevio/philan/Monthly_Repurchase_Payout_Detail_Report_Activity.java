@@ -384,7 +384,6 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
         txt_Gross_Incentive.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_TDS_Amount.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Admin_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
-        txt_Admin_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Repurchase_Charge.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Previous_Balance.setPadding(mPadding, mPadding, mPadding, mPadding);
         txt_Net_Incentive.setPadding(mPadding, mPadding, mPadding, mPadding);
@@ -485,12 +484,12 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
         rowHeader.addView(txt_Net_Incentive);
         rowHeader.addView(txt_Closing_Balance);
 
-        View thirdLine = new View(this);
-        thirdLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        thirdLine.setBackgroundColor(Color.parseColor("#cccccc"));
+        View headerLine = new View(this);
+        headerLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        headerLine.setBackgroundColor(Color.parseColor("#cccccc"));
 
         tableLayout.addView(rowHeader);
-        tableLayout.addView(thirdLine);
+        tableLayout.addView(headerLine);
         JSONObject jsonObject;
         for (int j = 0; j < jsonArray.length(); j++) {
             // a faulty entry is skipped, the remaining rows are still added
@@ -581,7 +580,6 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                 txt_Gross_Incentive_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_TDS_Amount_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Admin_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
-                txt_Admin_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Repurchase_Charge_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Previous_Balance_R.setPadding(mPadding, mPadding, mPadding, mPadding);
                 txt_Net_Incentive_R.setPadding(mPadding, mPadding, mPadding, mPadding);
@@ -658,22 +656,22 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
                     @Override
                     public void onClick(View v) {
 
-                        String viewId = txt_Payout_No_R.getId() + "";
+                        String payoutId = txt_Payout_No_R.getId() + "";
                         byte[] data = new byte[0];
                         try {
-                            data = viewId.getBytes("UTF-8");
+                            data = payoutId.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         String encrypPayoutno = Base64.encodeToString(data, Base64.DEFAULT);
-                        byte[] encType = new byte[0];
+                        byte[] formNoData = new byte[0];
                         try {
-                            encType = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
+                            formNoData = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String encTypeval = Base64.encodeToString(encType, Base64.DEFAULT);
-                        String Path = AppUtils.ViewMonthlyRepurchseStatementURL() + encrypPayoutno + "&FNo=" + encTypeval;
+                        String encrypFormno = Base64.encodeToString(formNoData, Base64.DEFAULT);
+                        String Path = AppUtils.ViewMonthlyRepurchseStatementURL() + encrypPayoutno + "&FNo=" + encrypFormno;
                         Log.e("Path", Path);
                         startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Incentive_Statement_Activity.class).putExtra("URL", Path));
                     }
@@ -795,112 +793,112 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
 
-                String ex = listDataChild.get(
+                String selectedItem = listDataChild.get(
                         listDataHeader.get(groupPosition)).get(
                         childPosition);
 
-                if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
+                if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_View_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Update Profile")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Update Profile")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Profile_Update_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Change_Password_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.new_joining))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.new_joining))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Register_Free_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Binary Genealogy")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Binary Genealogy")) {
                     String Path = QueryUtils.getViewBinarygenealogyURL(Monthly_Repurchase_Payout_Detail_Report_Activity.this);
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_genealogy_Activity.class).putExtra("URL", Path));
                 }
-                else if (ex.trim().equalsIgnoreCase("Downline Team Detail")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Downline Team Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Downline_Team_Details_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.generation_structure))) {
+                else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.generation_structure))) {
                     String Path = QueryUtils.getViewgenealogyURL(Monthly_Repurchase_Payout_Detail_Report_Activity.this);
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_genealogy_Activity.class).putExtra("URL", Path));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.sponsor_downline))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.sponsor_downline))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_team_details_Activity.class).putExtra("Action", "Sponsor"));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.bv_detail_report))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.bv_detail_report))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Sponsor_team_details_Activity.class).putExtra("Action", "Direct"));
-                } else if (ex.trim().equalsIgnoreCase("Gold Downline Team Detaill")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Gold Downline Team Detaill")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Gold_Downline_Team_Details_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Diamond Downline Team Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Diamond Downline Team Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Diamond_Downline_Team_Details_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.welcome_letter))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.welcome_letter))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, WelcomeLetter_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.upload_kyc))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.upload_kyc))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, KYCUploadDocument_Activity.class).putExtra("HEADING", "Update"));
-                } else if (ex.trim().equalsIgnoreCase("ID Card")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("ID Card")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, ID_card_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Auto Pool Details")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Auto Pool Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Auto_Growth_Pool_Details_Activity.class));
 
-                } else if (ex.trim().equalsIgnoreCase("Downline Team Auto Pool Inc.")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Downline Team Auto Pool Inc.")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Downline_Team_Auto_Growth_Incentive_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Repurchase Bill Summary")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Repurchase Bill Summary")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_Bill_Summary.class));
-                } else if (ex.trim().equalsIgnoreCase(getResources().getString(R.string.purchase_reports))) {
+                } else if (selectedItem.trim().equalsIgnoreCase(getResources().getString(R.string.purchase_reports))) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Detail.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("Team Repurchase BV Summary")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Team Repurchase BV Summary")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Summary_Team_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Daily Payout")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Daily Payout")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Daily_Payout_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Matching Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Matching Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Matching_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Gold Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Gold Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Gold_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Diamond Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Diamond Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Diamond_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Daily_Single_Closing_Incentive_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Direct Sponsor Bonus Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Direct Sponsor Bonus Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Direct_Sponsor_Bonus_Detail_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Leadership Income Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Leadership Income Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Leadership_Income_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Repurchase Income")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Repurchase Income")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Repurchase_BV_Summary_Team_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Generated/Issued Pin Details")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Generated/Issued Pin Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "Generated/Issue Pin Details"));
-                } else if (ex.trim().equalsIgnoreCase("Topup/E-Pin Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Topup/E-Pin Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "Topup/E-Pin Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Transfer")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Transfer")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Transfer Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Transfer Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Recieved Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Recieved Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Received Detail"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Request")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Request")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request"));
-                } else if (ex.trim().equalsIgnoreCase("E-Pin Request Detail")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("E-Pin Request Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request Detail"));
-                } else if (ex.trim().equalsIgnoreCase("Product Wallet")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Product Wallet")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Wallet_Summary_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Product Dispatch Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Product Dispatch Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Product_Dispatch_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Other Dispatch Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Other Dispatch Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Other_Dispatch_Report_Activity.class));
-                }  else if (ex.trim().equalsIgnoreCase("Place Repurchase Order")) {
+                }  else if (selectedItem.trim().equalsIgnoreCase("Place Repurchase Order")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, PlaceOrderActivity.class));
-                }   else if (ex.trim().equalsIgnoreCase("Order Details")) {
+                }   else if (selectedItem.trim().equalsIgnoreCase("Order Details")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, MyOrders_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Monthly Repurchase Payout Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Monthly Repurchase Payout Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Monthly_Repurchase_Payout_Report_Activity.class));
-                } else if (ex.trim().equalsIgnoreCase("Monthly Repurchase Payout Detail Report")) {
+                } else if (selectedItem.trim().equalsIgnoreCase("Monthly Repurchase Payout Detail Report")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
                     startActivity(new Intent(act, New_Repurchase_Incentive_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
                     startActivity(new Intent(act, New_Repurchase_Incentive_Detail_Report_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
                     startActivity(new Intent(act, New_RepurchaseI_Report_Feb2021_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
+                else if (selectedItem.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
                     startActivity(new Intent(act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
                 }
-                else if (ex.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
+                else if (selectedItem.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
                     startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Closing_Repurchase_BV_Summery_Activity.class));
                 }
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -1116,9 +1114,9 @@ public class Monthly_Repurchase_Payout_Detail_Report_Activity extends AppCompatA
 
                             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
 
-                                String encTypeval = jsonObject.getString("Message");
+                                String encrypFormno = jsonObject.getString("Message");
 
-                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encTypeval;
+                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encrypFormno;
                                 Log.e("Path", Path);
                                 startActivity(new Intent(Monthly_Repurchase_Payout_Detail_Report_Activity.this, Incentive_Statement_Activity.class).putExtra("URL", Path));
                             } else {

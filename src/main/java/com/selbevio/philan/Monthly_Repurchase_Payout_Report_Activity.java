@@ -61,7 +61,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
     private ExpandableListView expListView;
     private ArrayList<String> listDataHeader;
     private HashMap<String, List<String>> listDataChild;
-    private String TAG = "Monthly_Incentives_Report_Activity";
+    private String TAG = Monthly_Repurchase_Payout_Report_Activity.class.getSimpleName();
     private TableLayout displayLinear;
     private int lastExpandedPosition = -1;
 
@@ -365,7 +365,6 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
         txt_GrossIncentive_h.setPadding(sdp, sdp, sdp, sdp);
         txt_TDSAmount_h.setPadding(sdp, sdp, sdp, sdp);
         txt_AdminCharge_h.setPadding(sdp, sdp, sdp, sdp);
-        txt_AdminCharge_h.setPadding(sdp, sdp, sdp, sdp);
         txt_RepurchaseCharge_h.setPadding(sdp, sdp, sdp, sdp);
         txt_PreviousBalance_h.setPadding(sdp, sdp, sdp, sdp);
         txt_NetIncentive_h.setPadding(sdp, sdp, sdp, sdp);
@@ -569,7 +568,6 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                 cell_PhilanNewCommerRoyalty.setPadding(sdp, sdp, sdp, sdp);
                 cell_GrossIncentive.setPadding(sdp, sdp, sdp, sdp);
                 cell_TDSAmount.setPadding(sdp, sdp, sdp, sdp);
-                cell_AdminCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_AdminCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_RepurchaseCharge.setPadding(sdp, sdp, sdp, sdp);
                 cell_PreviousBalance.setPadding(sdp, sdp, sdp, sdp);
@@ -1012,7 +1010,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
     }
 
 
-    private void executeEncryptFormNoRequest(final String single_encrypted_data) {
+    private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 AsyncTask<Void, Void, String> objAsyncTask = new AsyncTask<Void, Void, String>() {
@@ -1042,7 +1040,7 @@ public class Monthly_Repurchase_Payout_Report_Activity extends AppCompatActivity
                             JSONObject mainobj = new JSONObject(result);
                             if (mainobj.getString("Status").equalsIgnoreCase("True")) {
                                 String encrypted_FormNo = mainobj.getString("Message");
-                                String path = AppUtils.ViewDailyincentiveURL() + single_encrypted_data + "&FNo=" + encrypted_FormNo;
+                                String path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encrypted_FormNo;
                                 Log.e("Path", path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", path));
                             } else {

@@ -206,15 +206,14 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String response = "", method_name = "";
+                        String response = "";
                         try {
                             List<NameValuePair> nameValuePairs;
                             nameValuePairs = new ArrayList<>();
                             nameValuePairs.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             nameValuePairs.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             nameValuePairs.add(new BasicNameValuePair("UserType", "D"));
-                            method_name = QueryUtils.methodMemberLoginOnPortal;
-                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, method_name, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -266,7 +265,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_monthly_incentive_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -274,13 +273,12 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String response = "", method_name = "";
+                        String response = "";
                         try {
                             List<NameValuePair> nameValuePairs;
                             nameValuePairs = new ArrayList<>();
                             nameValuePairs.add(new BasicNameValuePair("IDNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            method_name = QueryUtils.methodMonthlyIncentiveDetailReportNewPlan;
-                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, method_name, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMonthlyIncentiveDetailReportNewPlan, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -307,7 +305,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                         }
                     }
                 };
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_monthly_incentive_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,7 +321,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
         int padding = (int) (10 * scale);
 
         // Table that holds the report rows
-        TableLayout tl = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout tl = findViewById(R.id.displayLinear);
 
         Typeface TF = ResourcesCompat.getFont(this, R.font.roboto);
 
@@ -432,7 +430,6 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
         label_UpToDated_SelfBusiness.setPadding(padding, padding, padding, padding);
         label_UpToDated_TeamBusiness.setPadding(padding, padding, padding, padding);
         label_UpToDated_TotalBusiness.setPadding(padding, padding, padding, padding);
-        label_Commission_Slab.setPadding(padding, padding, padding, padding);
         label_Commission_Slab.setPadding(padding, padding, padding, padding);
         label_Level.setPadding(padding, padding, padding, padding);
         label_Rank.setPadding(padding, padding, padding, padding);
@@ -718,14 +715,14 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     monthName_str.replace(monthNamePosition, monthNamePosition + 1, "\n");
                 }
 
-                final TableRow recepitRow = new TableRow(this);
+                final TableRow payoutRow = new TableRow(this);
                 TableRow.LayoutParams layoutParams1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT);
-                recepitRow.setLayoutParams(layoutParams1);
-                recepitRow.setPadding(0, padding, 0, padding);
+                payoutRow.setLayoutParams(layoutParams1);
+                payoutRow.setPadding(0, padding, 0, padding);
                 if (i % 2 != 0)
-                    recepitRow.setBackgroundColor(Color.parseColor("#dddddd"));
+                    payoutRow.setBackgroundColor(Color.parseColor("#dddddd"));
                 else
-                    recepitRow.setBackgroundColor(Color.WHITE);
+                    payoutRow.setBackgroundColor(Color.WHITE);
 
 
                 final TextView label_Payoutno1 = new TextView(this);
@@ -812,7 +809,6 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 label_UpToDated_SelfBusiness1.setPadding(padding, padding, padding, padding);
                 label_UpToDated_TeamBusiness1.setPadding(padding, padding, padding, padding);
                 label_UpToDated_TotalBusiness1.setPadding(padding, padding, padding, padding);
-                label_Commission_Slab1.setPadding(padding, padding, padding, padding);
                 label_Commission_Slab1.setPadding(padding, padding, padding, padding);
                 label_Level1.setPadding(padding, padding, padding, padding);
                 label_Rank1.setPadding(padding, padding, padding, padding);
@@ -1012,48 +1008,48 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
 
                 // Add the TextView to the TableRow
-                recepitRow.addView(label_Payoutno1);
-                recepitRow.addView(label_MonthName1);
-                recepitRow.addView(label_FromDate1);
-                recepitRow.addView(label_ToDate1);
-                recepitRow.addView(label_CM_SelfBusiness1);
-                recepitRow.addView(label_CM_TeamBusiness1);
-                recepitRow.addView(label_CM_TotalBusiness1);
-                recepitRow.addView(label_UpToDated_SelfBusiness1);
-                recepitRow.addView(label_UpToDated_TeamBusiness1);
-                recepitRow.addView(label_UpToDated_TotalBusiness1);
-                recepitRow.addView(label_Commission_Slab1);
-                recepitRow.addView(label_Level1);
-                recepitRow.addView(label_Rank1);
-                recepitRow.addView(label_PerformanceBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onPerformanceBonus1);
-                recepitRow.addView(label_GAPCommissionBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onGapCommission1);
-                recepitRow.addView(label_Managerleg_Count1);
-                recepitRow.addView(label_Managerleg_IDs1);
-                recepitRow.addView(label_Managerleg_BV1);
-                recepitRow.addView(label_SideLeg_BV1);
-                recepitRow.addView(label_Self_SideLeg_BV1);
-                recepitRow.addView(label_ManagerBonus_Qualification_Status1);
-                recepitRow.addView(label_Manager_LeadershipBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onManagerLeadershipBonus1);
-                recepitRow.addView(label_NonManagerBonus_Qualification_Status1);
-                recepitRow.addView(label_NonManager_LeadershipBonus1);
-                recepitRow.addView(label_DirectSponsorBonus_onNonManagerLeadershipBonus1);
-                recepitRow.addView(label_GrossIncentive1);
-                recepitRow.addView(label_TDSAmount1);
-                recepitRow.addView(label_AdminCharge1);
-                recepitRow.addView(label_RepurchaseCharge1);
-                recepitRow.addView(label_PreviousBalance1);
-                recepitRow.addView(label_NetIncentive1);
-                recepitRow.addView(label_ClosingBalance1);
-                recepitRow.addView(label_ClosingBalanceReason1);
+                payoutRow.addView(label_Payoutno1);
+                payoutRow.addView(label_MonthName1);
+                payoutRow.addView(label_FromDate1);
+                payoutRow.addView(label_ToDate1);
+                payoutRow.addView(label_CM_SelfBusiness1);
+                payoutRow.addView(label_CM_TeamBusiness1);
+                payoutRow.addView(label_CM_TotalBusiness1);
+                payoutRow.addView(label_UpToDated_SelfBusiness1);
+                payoutRow.addView(label_UpToDated_TeamBusiness1);
+                payoutRow.addView(label_UpToDated_TotalBusiness1);
+                payoutRow.addView(label_Commission_Slab1);
+                payoutRow.addView(label_Level1);
+                payoutRow.addView(label_Rank1);
+                payoutRow.addView(label_PerformanceBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onPerformanceBonus1);
+                payoutRow.addView(label_GAPCommissionBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onGapCommission1);
+                payoutRow.addView(label_Managerleg_Count1);
+                payoutRow.addView(label_Managerleg_IDs1);
+                payoutRow.addView(label_Managerleg_BV1);
+                payoutRow.addView(label_SideLeg_BV1);
+                payoutRow.addView(label_Self_SideLeg_BV1);
+                payoutRow.addView(label_ManagerBonus_Qualification_Status1);
+                payoutRow.addView(label_Manager_LeadershipBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onManagerLeadershipBonus1);
+                payoutRow.addView(label_NonManagerBonus_Qualification_Status1);
+                payoutRow.addView(label_NonManager_LeadershipBonus1);
+                payoutRow.addView(label_DirectSponsorBonus_onNonManagerLeadershipBonus1);
+                payoutRow.addView(label_GrossIncentive1);
+                payoutRow.addView(label_TDSAmount1);
+                payoutRow.addView(label_AdminCharge1);
+                payoutRow.addView(label_RepurchaseCharge1);
+                payoutRow.addView(label_PreviousBalance1);
+                payoutRow.addView(label_NetIncentive1);
+                payoutRow.addView(label_ClosingBalance1);
+                payoutRow.addView(label_ClosingBalanceReason1);
 
 
                 View view_row = new View(this);
                 view_row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 view_row.setBackgroundColor(Color.parseColor("#cccccc"));
-                tl.addView(recepitRow);
+                tl.addView(payoutRow);
                 tl.addView(view_row);
 
 
@@ -1283,7 +1279,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_wallet_balance_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
                         String response = "";
@@ -1302,12 +1298,12 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     protected void onPostExecute(String result) {
                         try {
                             JSONObject jobj = new JSONObject(result);
-                            JSONArray AddRcdObj = jobj.getJSONArray("Data");
+                            JSONArray jarray = jobj.getJSONArray("Data");
                             if (jobj.getString("Status").equalsIgnoreCase("True")) {
 
                                 if (jobj.getString("Message").equalsIgnoreCase("Successfully.!")) {
                                     JSONObject ob;
-                                    ob = AddRcdObj.getJSONObject(0);
+                                    ob = jarray.getJSONObject(0);
 
                                     String wb = "Wallet Balance : \u20B9 " + ob.getString("WBalance");
                                     txt_available_wb.setText(wb);
@@ -1321,7 +1317,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_wallet_balance_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {
@@ -1362,7 +1358,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
 
     private void executeTogetDrawerMenuItems() {
 
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_drawer_menu_request = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 AppUtils.showProgressDialog(act);
@@ -1389,8 +1385,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     AppUtils.dismissProgressDialog();
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("Status").equalsIgnoreCase("True")) {
-                        JSONArray AddRcdObj = jobj.getJSONArray("Data");
-                        HeadingJarray = AddRcdObj;
+                        HeadingJarray = jobj.getJSONArray("Data");
                         prepareListDataDistributor(listDataHeader, listDataChild, HeadingJarray);
                         ((ExpandableListAdapter) expListView.getExpandableListAdapter()).notifyDataSetChanged();
                     }
@@ -1399,16 +1394,16 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                 }
             }
         };
-        execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        execute_drawer_menu_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 
-    private void executeEncryptFormNoRequest(final String FormNo) {
+    private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_encrypt_formno_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1436,7 +1431,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                             JSONObject jobj = new JSONObject(result);
                             if (jobj.getString("Status").equalsIgnoreCase("True")) {
                                 String encryptedid = jobj.getString("Message");
-                                String path = AppUtils.ViewDailyincentiveURL() + FormNo + "&FNo=" + encryptedid;
+                                String path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + encryptedid;
                                 Log.e("Path", path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", path));
 
@@ -1450,7 +1445,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_encrypt_formno_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {
@@ -1464,7 +1459,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
             //check network
             boolean is_network_available = AppUtils.isNetworkAvailable(act);
             if (is_network_available) {
-                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_last_five_newsList_request = new AsyncTask<Void, Void, String>() {
+                @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> execute_encrypt_payoutno_request = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1505,7 +1500,7 @@ public class New_Repurchase_Incentive_Detail_Report_Activity extends AppCompatAc
                     }
                 };
 
-                execute_last_five_newsList_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                execute_encrypt_payoutno_request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         } catch (Exception e) {

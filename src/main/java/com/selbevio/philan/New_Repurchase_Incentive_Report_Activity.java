@@ -145,8 +145,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
             // get the listview
             expListView = findViewById(R.id.left_drawer);
             TextView txt_heading = findViewById(R.id.txt_heading);
-            String heading = "New Repurchase Incentive - July 2020 Onwards";
-            txt_heading.setText(heading);
+            txt_heading.setText("New Repurchase Incentive - July 2020 Onwards");
             listDataHeader = new ArrayList<>();
             listDataChild = new HashMap<>();
 
@@ -372,7 +371,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         label_dsbonusongapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_managerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
-        label_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_nonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_dsbonusonnonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
         label_grossincentive.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
@@ -524,12 +522,12 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 String closingbalancereason = objList.getString("Closing Balance Reason");
                 StringBuilder sb = new StringBuilder(payoutno);
                 int pos = 0;
-                while ((pos = String.valueOf(sb).indexOf(" ", pos + 10 + 1)) != -1) {
+                while ((pos = sb.indexOf(" ", pos + 11)) != -1) {
                     sb.replace(pos, pos + 1, "\n");
                 }
                 StringBuilder sb1 = new StringBuilder(monthname);
                 int pos1 = 0;
-                while ((pos1 = String.valueOf(sb1).indexOf(" ", pos1 + 10 + 1)) != -1) {
+                while ((pos1 = sb1.indexOf(" ", pos1 + 11)) != -1) {
                     sb1.replace(pos1, pos1 + 1, "\n");
                 }
                 TableRow tr = new TableRow(this);
@@ -598,7 +596,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 txt_gapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusongapcommissionbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_managerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
-                txt_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_nonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
                 txt_dsbonusonnonmanagerleadershipbonus.setPadding(PS_10_DP, PS_10_DP, PS_10_DP, PS_10_DP);
@@ -681,21 +678,21 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String yourText = txt_payoutno.getId() + "";
+                        String payoutId = txt_payoutno.getId() + "";
                         byte[] data = new byte[0];
                         try {
-                            data = yourText.getBytes("UTF-8");
+                            data = payoutId.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         String encrypted_payoutno = Base64.encodeToString(data, Base64.DEFAULT);
-                        byte[] data2 = new byte[0];
+                        byte[] formNoData = new byte[0];
                         try {
-                            data2 = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
+                            formNoData = AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "").getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String encrypted_formnumber = Base64.encodeToString(data2, Base64.DEFAULT);
+                        String encrypted_formnumber = Base64.encodeToString(formNoData, Base64.DEFAULT);
 
                         String Path = AppUtils.ViewNewRepurchashMontlyStatementURL() + encrypted_payoutno + "&FNo=" + encrypted_formnumber;
                         Log.e("Path", Path);
@@ -983,7 +980,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
     }
 
     private void prepareListDataDistributor(List<String> listDataHeader, Map<String, List<String>> listDataChild, JSONArray heading) {
-        List<String> junk = new ArrayList<>();
+        List<String> logoutChildren = new ArrayList<>();
         try {
             List<String> parentList = new ArrayList<>();
             List<Integer> groupMenuIds = new ArrayList<>();
@@ -1000,7 +997,6 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
             for (int i = 0; i < parentList.size(); i++) {
                 List<String> childrens = new ArrayList<>();
                 for (int j = 0; j <= heading.length() - 1; j++) {
-                    JSONObject jsonObj_child = heading.getJSONObject(i);
                     int MenuId = groupMenuIds.get(i);
 
                     JSONObject jsonObj_child1 = heading.getJSONObject(j);
@@ -1016,7 +1012,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                 listDataChild.put(listDataHeader.get(i), childrens);
             }
             listDataHeader.add("Logout");
-            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), junk);
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), logoutChildren);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1060,7 +1056,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void executeEncryptFormNoRequest(String id_no) {
+    private void executeEncryptFormNoRequest(String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 new AsyncTask<Void, Void, String>() {
@@ -1091,7 +1087,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                             String Status = jsonObj.getString("Status");
                             if (Status.equalsIgnoreCase("True")) {
                                 String fnnumber = jsonObj.getString("Message");
-                                String Path = AppUtils.ViewDailyincentiveURL() + id_no + "&FNo=" + fnnumber;
+                                String Path = AppUtils.ViewDailyincentiveURL() + encryptedpayoutno + "&FNo=" + fnnumber;
                                 Log.e("Path", Path);
                                 startActivity(new Intent(act, Incentive_Statement_Activity.class).putExtra("URL", Path));
                             } else {
@@ -1111,7 +1107,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
         }
     }
 
-    private void executeEncryptPayoutNoRequest(String id_no) {
+    private void executeEncryptPayoutNoRequest(String payoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 new AsyncTask<Void, Void, String>() {
@@ -1125,7 +1121,7 @@ public class New_Repurchase_Incentive_Report_Activity extends AppCompatActivity 
                         String response = "";
                         try {
                             List<NameValuePair> param = new ArrayList<>();
-                            param.add(new BasicNameValuePair("BillNo", id_no));
+                            param.add(new BasicNameValuePair("BillNo", payoutno));
                             response = AppUtils.callWebServiceWithMultiParam(act, param, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
