@@ -71,8 +71,8 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
 
     public void SetupToolbar() {
         //Toolbar
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,12 +115,12 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
         try {
             act = Diamond_Income_Report_Activity.this;
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(this)) {
                 executeLoginRequest();
@@ -128,19 +128,19 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            drawer = findViewById(R.id.drawer_layout);
+            navigationView = findViewById(R.id.nav_view);
             View headerView = navigationView.getHeaderView(0);
-            txt_welcome_name = (TextView) headerView.findViewById(R.id.txt_welcome_name);
-            txt_available_wb = (TextView) headerView.findViewById(R.id.txt_available_wb);
-            txt_id_number = (TextView) headerView.findViewById(R.id.txt_id_number);
-            profileImage = (CircularImageView) headerView.findViewById(R.id.iv_Profile_Pic);
-            LinearLayout LL_Nav = (LinearLayout) headerView.findViewById(R.id.LL_Nav);
+            txt_welcome_name = headerView.findViewById(R.id.txt_welcome_name);
+            txt_available_wb = headerView.findViewById(R.id.txt_available_wb);
+            txt_id_number = headerView.findViewById(R.id.txt_id_number);
+            profileImage = headerView.findViewById(R.id.iv_Profile_Pic);
+            LinearLayout LL_Nav = headerView.findViewById(R.id.LL_Nav);
 
             // get the listview
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
 
-            TextView txt_heading=(TextView)findViewById(R.id.txt_heading);
+            TextView txt_heading = findViewById(R.id.txt_heading);
             txt_heading.setText("Diamond Income Report");
 
             // preparing list data
@@ -312,7 +312,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
         float scale = getResources().getDisplayMetrics().scaledDensity;
         final int padding_10dp = (int) (pixels * scale);
 
-        TableLayout tl = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout tl = findViewById(R.id.displayLinear);
 
         Typeface typfont = ResourcesCompat.getFont(this, R.font.roboto);
 

@@ -103,25 +103,25 @@ public class Franchisee_List_Activity extends AppCompatActivity {
 
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(Franchisee_List_Activity.this)) {
                 executeLoginRequest();
             } else
                 AppUtils.alertDialog(Franchisee_List_Activity.this, getResources().getString(R.string.txt_networkAlert));
 
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            ll = findViewById(R.id.displayLinear);
 
             drawer = findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
 
             View view = navigationView.getHeaderView(0);
-            txt_welcome_name = (TextView) view.findViewById(R.id.txt_welcome_name);
-            txt_available_wb = (TextView) view.findViewById(R.id.txt_available_wb);
-            txt_id_number = (TextView) view.findViewById(R.id.txt_id_number);
+            txt_welcome_name = view.findViewById(R.id.txt_welcome_name);
+            txt_available_wb = view.findViewById(R.id.txt_available_wb);
+            txt_id_number = view.findViewById(R.id.txt_id_number);
             profileImage = view.findViewById(R.id.iv_Profile_Pic);
-            final LinearLayout LL_header = (LinearLayout) view.findViewById(R.id.LL_Nav);
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            final LinearLayout LL_header = view.findViewById(R.id.LL_Nav);
+            expListView = findViewById(R.id.left_drawer);
 
             spinner_selectstate = findViewById(R.id.spinner_selectstate);
             edtxt_search_keyword = findViewById(R.id.edtxt_search_keyword);
@@ -208,8 +208,8 @@ public class Franchisee_List_Activity extends AppCompatActivity {
     }
 
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setOnClickListener(new View.OnClickListener() {
             @Override

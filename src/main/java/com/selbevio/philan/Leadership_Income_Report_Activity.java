@@ -117,7 +117,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
 
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(Leadership_Income_Report_Activity.this)) {
                 executeLoginRequest();
@@ -139,7 +139,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
             LinearLayout navLayout = headerView.findViewById(R.id.LL_Nav);
 
             /*Initialize expandable list view on Drawer*/
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
 
 
             // preparing list data
@@ -319,7 +319,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
         TableRow row;
         int padding = (int) (10 * scale);
 
-        displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+        displayLinear = findViewById(R.id.displayLinear);
 
         Typeface font_lato =  ResourcesCompat.getFont(this, R.font.roboto);
 

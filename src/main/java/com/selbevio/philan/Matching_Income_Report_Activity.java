@@ -112,12 +112,12 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             act = this;
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(Matching_Income_Report_Activity.this)) {
                 executeLoginRequest();
@@ -126,15 +126,15 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             }
 
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            drawer = findViewById(R.id.drawer_layout);
+            navigationView = findViewById(R.id.nav_view);
             View headerview = navigationView.getHeaderView(0);
             txt_welcome_name = headerview.findViewById(R.id.txt_welcome_name);
             txt_available_wb = headerview.findViewById(R.id.txt_available_wb);
             txt_id_number = headerview.findViewById(R.id.txt_id_number);
             profileImage = headerview.findViewById(R.id.iv_Profile_Pic);
             LinearLayout linearLayout = headerview.findViewById(R.id.LL_Nav);
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
             TextView txt_heading = findViewById(R.id.txt_heading);
             txt_heading.setText("Matching Income Report");
 
