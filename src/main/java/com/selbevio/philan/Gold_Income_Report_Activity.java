@@ -332,7 +332,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int padding_in_px = (int) (10 * displayMetrics.scaledDensity);
         TableLayout displayLinear = findViewById(R.id.displayLinear);
-        Typeface boldTypeface = ResourcesCompat.getFont(this, R.font.roboto);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto);
 
         TableRow Tr = new TableRow(this);
         Tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
@@ -384,20 +384,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         Col12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-        Col0.setTypeface(boldTypeface);
-        Col1.setTypeface(boldTypeface);
-        Col2.setTypeface(boldTypeface);
-        Col3.setTypeface(boldTypeface);
-        Col4.setTypeface(boldTypeface);
-        Col5.setTypeface(boldTypeface);
-        Col6.setTypeface(boldTypeface);
-        Col7.setTypeface(boldTypeface);
-        Col8.setTypeface(boldTypeface);
-        Col9.setTypeface(boldTypeface);
-        Col10.setTypeface(boldTypeface);
-        Col11.setTypeface(boldTypeface);
-        Col12.setTypeface(boldTypeface);
-        Col13.setTypeface(boldTypeface);
+        Col0.setTypeface(typeface);
+        Col1.setTypeface(typeface);
+        Col2.setTypeface(typeface);
+        Col3.setTypeface(typeface);
+        Col4.setTypeface(typeface);
+        Col5.setTypeface(typeface);
+        Col6.setTypeface(typeface);
+        Col7.setTypeface(typeface);
+        Col8.setTypeface(typeface);
+        Col9.setTypeface(typeface);
+        Col10.setTypeface(typeface);
+        Col11.setTypeface(typeface);
+        Col12.setTypeface(typeface);
+        Col13.setTypeface(typeface);
 
         Col0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         Col1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -562,20 +562,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-                c0.setTypeface(boldTypeface);
-                c1.setTypeface(boldTypeface);
-                c2.setTypeface(boldTypeface);
-                c3.setTypeface(boldTypeface);
-                c4.setTypeface(boldTypeface);
-                c5.setTypeface(boldTypeface);
-                c6.setTypeface(boldTypeface);
-                c7.setTypeface(boldTypeface);
-                c8.setTypeface(boldTypeface);
-                c9.setTypeface(boldTypeface);
-                c10.setTypeface(boldTypeface);
-                c11.setTypeface(boldTypeface);
-                c12.setTypeface(boldTypeface);
-                c13.setTypeface(boldTypeface);
+                c0.setTypeface(typeface);
+                c1.setTypeface(typeface);
+                c2.setTypeface(typeface);
+                c3.setTypeface(typeface);
+                c4.setTypeface(typeface);
+                c5.setTypeface(typeface);
+                c6.setTypeface(typeface);
+                c7.setTypeface(typeface);
+                c8.setTypeface(typeface);
+                c9.setTypeface(typeface);
+                c10.setTypeface(typeface);
+                c11.setTypeface(typeface);
+                c12.setTypeface(typeface);
+                c13.setTypeface(typeface);
 
                 c0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 c1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -702,20 +702,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c16.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c17.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-                Col0.setTypeface(boldTypeface);
-                Col1.setTypeface(boldTypeface);
-                Col2.setTypeface(boldTypeface);
-                Col3.setTypeface(boldTypeface);
-                Col4.setTypeface(boldTypeface);
-                Col5.setTypeface(boldTypeface);
-                Col6.setTypeface(boldTypeface);
-                Col7.setTypeface(boldTypeface);
-                Col8.setTypeface(boldTypeface);
-                Col9.setTypeface(boldTypeface);
-                Col10.setTypeface(boldTypeface);
-                Col11.setTypeface(boldTypeface);
-                Col12.setTypeface(boldTypeface);
-                Col13.setTypeface(boldTypeface);
+                Col0.setTypeface(typeface);
+                Col1.setTypeface(typeface);
+                Col2.setTypeface(typeface);
+                Col3.setTypeface(typeface);
+                Col4.setTypeface(typeface);
+                Col5.setTypeface(typeface);
+                Col6.setTypeface(typeface);
+                Col7.setTypeface(typeface);
+                Col8.setTypeface(typeface);
+                Col9.setTypeface(typeface);
+                Col10.setTypeface(typeface);
+                Col11.setTypeface(typeface);
+                Col12.setTypeface(typeface);
+                Col13.setTypeface(typeface);
 
                 c0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 c1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -321,7 +321,7 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
 
         displayLinear = findViewById(R.id.displayLinear);
 
-        Typeface font_lato =  ResourcesCompat.getFont(this, R.font.roboto);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto);
 
         row = new TableRow(this);
         TableRow.LayoutParams lp;
@@ -390,24 +390,24 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
         tv_Statement.setPadding(padding, padding, padding, padding);
 
         /*Font*/
-        tv_PayoutNo.setTypeface(font_lato);
-        tv_FromDate.setTypeface(font_lato);
-        tv_ToDate.setTypeface(font_lato);
-        tv_LeaderShipBonus.setTypeface(font_lato);
-        tv_GrossIncentive.setTypeface(font_lato);
-        tv_AdminCharge.setTypeface(font_lato);
-        tv_TDSAmount.setTypeface(font_lato);
-        tv_RepurchaseCharge.setTypeface(font_lato);
-        tv_PreviousBalance.setTypeface(font_lato);
-        tv_NetIncentive.setTypeface(font_lato);
-        tv_ClosingBalance.setTypeface(font_lato);
-        tv_ClosingBalanceReason.setTypeface(font_lato);
-        tv_PaymentStatus.setTypeface(font_lato);
-        tv_PaymentDate.setTypeface(font_lato);
-        tv_TransactionNo.setTypeface(font_lato);
-        tv_PaymentRemarks.setTypeface(font_lato);
-        tv_Extra.setTypeface(font_lato);
-        tv_Statement.setTypeface(font_lato);
+        tv_PayoutNo.setTypeface(typeface);
+        tv_FromDate.setTypeface(typeface);
+        tv_ToDate.setTypeface(typeface);
+        tv_LeaderShipBonus.setTypeface(typeface);
+        tv_GrossIncentive.setTypeface(typeface);
+        tv_AdminCharge.setTypeface(typeface);
+        tv_TDSAmount.setTypeface(typeface);
+        tv_RepurchaseCharge.setTypeface(typeface);
+        tv_PreviousBalance.setTypeface(typeface);
+        tv_NetIncentive.setTypeface(typeface);
+        tv_ClosingBalance.setTypeface(typeface);
+        tv_ClosingBalanceReason.setTypeface(typeface);
+        tv_PaymentStatus.setTypeface(typeface);
+        tv_PaymentDate.setTypeface(typeface);
+        tv_TransactionNo.setTypeface(typeface);
+        tv_PaymentRemarks.setTypeface(typeface);
+        tv_Extra.setTypeface(typeface);
+        tv_Statement.setTypeface(typeface);
 
         /*Text Size*/
         tv_PayoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -607,24 +607,24 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
 
 
                 /*Font*/
-                tv1.setTypeface(font_lato);
-                tv2.setTypeface(font_lato);
-                tv3.setTypeface(font_lato);
-                tv4.setTypeface(font_lato);
-                tv5.setTypeface(font_lato);
-                tv6.setTypeface(font_lato);
-                tv7.setTypeface(font_lato);
-                tv8.setTypeface(font_lato);
-                tv9.setTypeface(font_lato);
-                tv10.setTypeface(font_lato);
-                tv11.setTypeface(font_lato);
-                tv12.setTypeface(font_lato);
-                tv13.setTypeface(font_lato);
-                tv14.setTypeface(font_lato);
-                tv15.setTypeface(font_lato);
-                tv16.setTypeface(font_lato);
-                tv17.setTypeface(font_lato);
-                tv18.setTypeface(font_lato);
+                tv1.setTypeface(typeface);
+                tv2.setTypeface(typeface);
+                tv3.setTypeface(typeface);
+                tv4.setTypeface(typeface);
+                tv5.setTypeface(typeface);
+                tv6.setTypeface(typeface);
+                tv7.setTypeface(typeface);
+                tv8.setTypeface(typeface);
+                tv9.setTypeface(typeface);
+                tv10.setTypeface(typeface);
+                tv11.setTypeface(typeface);
+                tv12.setTypeface(typeface);
+                tv13.setTypeface(typeface);
+                tv14.setTypeface(typeface);
+                tv15.setTypeface(typeface);
+                tv16.setTypeface(typeface);
+                tv17.setTypeface(typeface);
+                tv18.setTypeface(typeface);
 
 
                 /*Text Size*/
