@@ -344,8 +344,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         TextView txt_paymentStatus = new TextView(this);
         TextView txt_paymentDate = new TextView(this);
         TextView txt_TransactionNo = new TextView(this);
-        TextView txt_abc1 = new TextView(this);
-        TextView txt_abc2 = new TextView(this);
+        TextView txt_paymentRemarks = new TextView(this);
+        TextView txt_statement = new TextView(this);
 
         txt_payoutNo.setText("Payout\nNo");
         txt_fromDate.setText("From\nDate");
@@ -366,8 +366,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setText("Payment Status");
         txt_paymentDate.setText("Payment Date");
         txt_TransactionNo.setText("Transaction No.");
-        txt_abc1.setText("Payment Remarks");
-        txt_abc2.setText("Statement");
+        txt_paymentRemarks.setText("Payment Remarks");
+        txt_statement.setText("Statement");
 
         txt_payoutNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_fromDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -389,8 +389,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_paymentDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_TransactionNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-        txt_abc1.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-        txt_abc2.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+        txt_paymentRemarks.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+        txt_statement.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 
         txt_payoutNo.setTypeface(typeface);
         txt_fromDate.setTypeface(typeface);
@@ -411,8 +411,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setTypeface(typeface);
         txt_paymentDate.setTypeface(typeface);
         txt_TransactionNo.setTypeface(typeface);
-        txt_abc1.setTypeface(typeface);
-        txt_abc2.setTypeface(typeface);
+        txt_paymentRemarks.setTypeface(typeface);
+        txt_statement.setTypeface(typeface);
 
         txt_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
@@ -433,8 +433,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
-        txt_abc1.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
-        txt_abc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
+        txt_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
+        txt_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
 
         txt_payoutNo.setGravity(Gravity.CENTER);
         txt_fromDate.setGravity(Gravity.CENTER);
@@ -455,8 +455,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setGravity(Gravity.CENTER);
         txt_paymentDate.setGravity(Gravity.CENTER);
         txt_TransactionNo.setGravity(Gravity.CENTER);
-        txt_abc1.setGravity(Gravity.CENTER);
-        txt_abc2.setGravity(Gravity.CENTER);
+        txt_paymentRemarks.setGravity(Gravity.CENTER);
+        txt_statement.setGravity(Gravity.CENTER);
 
         txt_payoutNo.setTextColor(Color.WHITE);
         txt_fromDate.setTextColor(Color.WHITE);
@@ -477,10 +477,10 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setTextColor(Color.WHITE);
         txt_paymentDate.setTextColor(Color.WHITE);
         txt_TransactionNo.setTextColor(Color.WHITE);
-        txt_abc1.setTextColor(Color.WHITE);
-        txt_abc2.setTextColor(Color.WHITE);
+        txt_paymentRemarks.setTextColor(Color.WHITE);
+        txt_statement.setTextColor(Color.WHITE);
 
-        Header.addView(txt_abc2);
+        Header.addView(txt_statement);
         Header.addView(txt_payoutNo);
         Header.addView(txt_fromDate);
         Header.addView(txt_toDate);
@@ -500,7 +500,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         Header.addView(txt_paymentStatus);
         Header.addView(txt_paymentDate);
         Header.addView(txt_TransactionNo);
-        Header.addView(txt_abc1);
+        Header.addView(txt_paymentRemarks);
 
         View viewX = new View(this);
         viewX.setLayoutParams(new ViewGroup.LayoutParams(
@@ -533,7 +533,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 String paymentStatus = jsonObject.getString("Payment Status");
                 String paymentDate = jsonObject.getString("Payment Date");
                 String TransactionNo = jsonObject.getString("Transaction No.");
-                String abc1 = jsonObject.getString("Payment Remarks");
+                String paymentRemarks = jsonObject.getString("Payment Remarks");
 
                 // Break long dates onto separate lines at spaces
                 StringBuilder st_fromdate = new StringBuilder(fromDate);
@@ -589,8 +589,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 TextView tv_paymentStatus = new TextView(this);
                 TextView tv_paymentDate = new TextView(this);
                 TextView tv_TransactionNo = new TextView(this);
-                TextView tv_abc1 = new TextView(this);
-                TextView tv_abc2 = new TextView(this);
+                TextView tv_paymentRemarks = new TextView(this);
+                TextView tv_statement = new TextView(this);
 
                 tv_payoutNo.setText("" + payoutNo);
                 tv_fromDate.setText("" + st_fromdate.toString());
@@ -611,8 +611,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setText("" + paymentStatus);
                 tv_paymentDate.setText("" + paymentDate);
                 tv_TransactionNo.setText("" + TransactionNo);
-                tv_abc1.setText("" + abc1);
-                tv_abc2.setText("View");
+                tv_paymentRemarks.setText("" + paymentRemarks);
+                tv_statement.setText("View");
 
                 tv_payoutNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_fromDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -634,8 +634,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_paymentDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_TransactionNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                tv_abc1.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                tv_abc2.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+                tv_paymentRemarks.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+                tv_statement.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 
                 tv_payoutNo.setTypeface(typeface);
                 tv_fromDate.setTypeface(typeface);
@@ -656,8 +656,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setTypeface(typeface);
                 tv_paymentDate.setTypeface(typeface);
                 tv_TransactionNo.setTypeface(typeface);
-                tv_abc1.setTypeface(typeface);
-                tv_abc2.setTypeface(typeface);
+                tv_paymentRemarks.setTypeface(typeface);
+                tv_statement.setTypeface(typeface);
 
                 // Content rows use a font one size smaller than the header
                 tv_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
@@ -679,8 +679,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
                 tv_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
                 tv_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_abc1.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_abc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
+                tv_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
+                tv_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
 
                 tv_payoutNo.setGravity(Gravity.CENTER);
                 tv_fromDate.setGravity(Gravity.CENTER);
@@ -701,23 +701,23 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setGravity(Gravity.CENTER);
                 tv_paymentDate.setGravity(Gravity.CENTER);
                 tv_TransactionNo.setGravity(Gravity.CENTER);
-                tv_abc1.setGravity(Gravity.CENTER);
-                tv_abc2.setGravity(Gravity.CENTER);
+                tv_paymentRemarks.setGravity(Gravity.CENTER);
+                tv_statement.setGravity(Gravity.CENTER);
 
                 TableRow.LayoutParams buttonParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                 buttonParams.setMargins(paddingLeft, 0, paddingLeft, 0);
-                tv_abc2.setLayoutParams(buttonParams);
+                tv_statement.setLayoutParams(buttonParams);
                 // The payout number is kept as the view id for the statement request
-                tv_abc2.setId(payoutNo);
-                tv_abc2.setOnClickListener(new View.OnClickListener() {
+                tv_statement.setId(payoutNo);
+                tv_statement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        executeEncryptPayoutNoRequest(tv_abc2.getId() + "");
+                        executeEncryptPayoutNoRequest(tv_statement.getId() + "");
                     }
                 });
 
 
-                contentRow.addView(tv_abc2);
+                contentRow.addView(tv_statement);
                 contentRow.addView(tv_payoutNo);
                 contentRow.addView(tv_fromDate);
                 contentRow.addView(tv_toDate);
@@ -737,7 +737,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 contentRow.addView(tv_paymentStatus);
                 contentRow.addView(tv_paymentDate);
                 contentRow.addView(tv_TransactionNo);
-                contentRow.addView(tv_abc1);
+                contentRow.addView(tv_paymentRemarks);
 
                 View view = new View(this);
                 view.setLayoutParams(new ViewGroup.LayoutParams(
