@@ -660,27 +660,27 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_statement.setTypeface(typeface);
 
                 // Content rows use a font one size smaller than the header
-                tv_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_toDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_matchingBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_directsponsorBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_goldBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_diamondBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_grossIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_admincharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_TDSamount.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_repurhcaseCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_serviceCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_previousBalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_netIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_closingbalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_closingBalanceReason.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
+                tv_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_toDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_matchingBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_directsponsorBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_goldBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_diamondBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_grossIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_admincharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_TDSamount.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_repurhcaseCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_serviceCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_previousBalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_netIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_closingbalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_closingBalanceReason.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
 
                 tv_payoutNo.setGravity(Gravity.CENTER);
                 tv_fromDate.setGravity(Gravity.CENTER);
@@ -1111,16 +1111,16 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                     startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_Repurchase_Incentive_Report_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_Repurchase_Incentive_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_Repurchase_Incentive_Detail_Report_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_Repurchase_Incentive_Detail_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_RepurchaseI_Report_Feb2021_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_RepurchaseI_Report_Feb2021_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
                     startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Closing_Repurchase_BV_Summery_Activity.class));
