@@ -210,7 +210,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                             nameValuePairs.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             nameValuePairs.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             nameValuePairs.add(new BasicNameValuePair("UserType", "D"));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -230,7 +230,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                                 AppController.getSpUserInfo().edit().clear().commit();
                                 AppController.getSpIsLogin().edit().clear().commit();
                                 //start login screen..
-                                Intent intent = new Intent(Diamond_Income_Report_Activity.this.act, Login_New_Activity.class);
+                                Intent intent = new Intent(act, Login_New_Activity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.putExtra("SendToHome", true);
                                 startActivity(intent);
@@ -268,7 +268,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToDiamondIncomeReport, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToDiamondIncomeReport, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1238,7 +1238,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("BillNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppUtils.showExceptionDialog(act);
@@ -1289,7 +1289,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("BillNo", payoutNo));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppUtils.showExceptionDialog(act);

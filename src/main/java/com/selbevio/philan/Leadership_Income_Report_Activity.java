@@ -154,9 +154,9 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
 
                     if (AppController.getSpUserInfo().getString(SPUtils.USER_TYPE, "").equalsIgnoreCase("DISTRIBUTOR")) {
                         if (AppController.getSpIsLogin().getBoolean(SPUtils.IS_LOGIN, false)) {
-                            Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_View_Activity.class));
+                            startActivity(new Intent(act, Profile_View_Activity.class));
                         } else {
-                            Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Login_New_Activity.class));
+                            startActivity(new Intent(act, Login_New_Activity.class));
                         }
 
                         if (drawer.isDrawerOpen(Gravity.START))
@@ -758,22 +758,22 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                 String GroupName = listDataHeader.get(groupPosition);
 
                 if (GroupName.trim().equalsIgnoreCase(getResources().getString(R.string.dashboard))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, DashBoard_Activity.class));
+                    startActivity(new Intent(act, DashBoard_Activity.class));
                     if (drawer.isDrawerOpen(Gravity.START))
                         drawer.closeDrawer(Gravity.START);
 
                 } else if (GroupName.trim().equalsIgnoreCase("Logout")) {
                     AppUtils.showDialogSignOut(act);
                 } else if (GroupName.trim().equalsIgnoreCase("New Joining")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Register_Free_Activity.class));
+                    startActivity(new Intent(act, Register_Free_Activity.class));
                     if (drawer.isDrawerOpen(Gravity.START))
                         drawer.closeDrawer(Gravity.START);
                 } else if (GroupName.trim().equalsIgnoreCase("Franchisee List")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Franchisee_List_Activity.class));
+                    startActivity(new Intent(act, Franchisee_List_Activity.class));
                     if (drawer.isDrawerOpen(Gravity.START))
                         drawer.closeDrawer(Gravity.START);
                 } else if (GroupName.trim().equalsIgnoreCase("Enquiry")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Register_Complaint_Activity.class));
+                    startActivity(new Intent(act, Register_Complaint_Activity.class));
                     if (drawer.isDrawerOpen(Gravity.START))
                         drawer.closeDrawer(Gravity.START);
                 }
@@ -800,97 +800,97 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                 String ChildName = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
                 if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.view_profile))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_View_Activity.class));
+                    startActivity(new Intent(act, Profile_View_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Update Profile")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Profile_Update_Activity.class));
+                    startActivity(new Intent(act, Profile_Update_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.change_password))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Change_Password_Activity.class));
+                    startActivity(new Intent(act, Change_Password_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.new_joining))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Register_Free_Activity.class));
+                    startActivity(new Intent(act, Register_Free_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Binary Genealogy")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Sponsor_genealogy_Activity.class).putExtra("URL", QueryUtils.getViewBinarygenealogyURL(act)));
+                    startActivity(new Intent(act, Sponsor_genealogy_Activity.class).putExtra("URL", QueryUtils.getViewBinarygenealogyURL(act)));
                 } else if (ChildName.trim().equalsIgnoreCase("Downline Team Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Downline_Team_Details_Activity.class));
+                    startActivity(new Intent(act, Downline_Team_Details_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.generation_structure))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Sponsor_genealogy_Activity.class).putExtra("URL", QueryUtils.getViewgenealogyURL(Leadership_Income_Report_Activity.this.act)));
+                    startActivity(new Intent(act, Sponsor_genealogy_Activity.class).putExtra("URL", QueryUtils.getViewgenealogyURL(act)));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.sponsor_downline))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Sponsor_team_details_Activity.class).putExtra("Action", "Sponsor"));
+                    startActivity(new Intent(act, Sponsor_team_details_Activity.class).putExtra("Action", "Sponsor"));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.bv_detail_report))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Sponsor_team_details_Activity.class).putExtra("Action", "Direct"));
+                    startActivity(new Intent(act, Sponsor_team_details_Activity.class).putExtra("Action", "Direct"));
                 } else if (ChildName.trim().equalsIgnoreCase("Gold Downline Team Detaill")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Gold_Downline_Team_Details_Activity.class));
+                    startActivity(new Intent(act, Gold_Downline_Team_Details_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Diamond Downline Team Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Diamond_Downline_Team_Details_Activity.class));
+                    startActivity(new Intent(act, Diamond_Downline_Team_Details_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.welcome_letter))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, WelcomeLetter_Activity.class));
+                    startActivity(new Intent(act, WelcomeLetter_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.upload_kyc))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, KYCUploadDocument_Activity.class).putExtra("HEADING", "Update"));
+                    startActivity(new Intent(act, KYCUploadDocument_Activity.class).putExtra("HEADING", "Update"));
                 } else if (ChildName.trim().equalsIgnoreCase("ID Card")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, ID_card_Activity.class));
+                    startActivity(new Intent(act, ID_card_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Auto Pool Details")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Auto_Growth_Pool_Details_Activity.class));
+                    startActivity(new Intent(act, Auto_Growth_Pool_Details_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Downline Team Auto Pool Inc.")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Downline_Team_Auto_Growth_Incentive_Activity.class));
+                    startActivity(new Intent(act, Downline_Team_Auto_Growth_Incentive_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Repurchase Bill Summary")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Repurchase_Bill_Summary.class));
+                    startActivity(new Intent(act, Repurchase_Bill_Summary.class));
                 } else if (ChildName.trim().equalsIgnoreCase(getResources().getString(R.string.purchase_reports))) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Repurchase_BV_Detail.class));
+                    startActivity(new Intent(act, Repurchase_BV_Detail.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Team Repurchase BV Summary")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Repurchase_BV_Summary_Team_Activity.class));
+                    startActivity(new Intent(act, Repurchase_BV_Summary_Team_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Daily Payout")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Daily_Payout_Report_Activity.class));
+                    startActivity(new Intent(act, Daily_Payout_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Matching Income Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Matching_Income_Report_Activity.class));
+                    startActivity(new Intent(act, Matching_Income_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Gold Income Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Gold_Income_Report_Activity.class));
+                    startActivity(new Intent(act, Gold_Income_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Diamond Income Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Diamond_Income_Report_Activity.class));
+                    startActivity(new Intent(act, Diamond_Income_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Daily Single Closing Incentive")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Daily_Single_Closing_Incentive_Activity.class));
+                    startActivity(new Intent(act, Daily_Single_Closing_Incentive_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Direct Sponsor Bonus Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Direct_Sponsor_Bonus_Detail_Activity.class));
+                    startActivity(new Intent(act, Direct_Sponsor_Bonus_Detail_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Leadership Income Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Leadership_Income_Report_Activity.class));
+                    startActivity(new Intent(act, Leadership_Income_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Repurchase Income")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Repurchase_BV_Summary_Team_Activity.class));
+                    startActivity(new Intent(act, Repurchase_BV_Summary_Team_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Generated/Issued Pin Details")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "Generated/Issue Pin Details"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "Generated/Issue Pin Details"));
                 } else if (ChildName.trim().equalsIgnoreCase("Topup/E-Pin Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "Topup/E-Pin Detail"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "Topup/E-Pin Detail"));
                 } else if (ChildName.trim().equalsIgnoreCase("E-Pin Transfer")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer"));
                 } else if (ChildName.trim().equalsIgnoreCase("E-Pin Transfer Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer Detail"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Transfer Detail"));
                 } else if (ChildName.trim().equalsIgnoreCase("E-Pin Recieved Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Received Detail"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Received Detail"));
                 } else if (ChildName.trim().equalsIgnoreCase("E-Pin Request")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request"));
                 } else if (ChildName.trim().equalsIgnoreCase("E-Pin Request Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request Detail"));
+                    startActivity(new Intent(act, Transaction_login_Activity.class).putExtra("SEND_TO", "E-Pin Request Detail"));
                 } else if (ChildName.trim().equalsIgnoreCase("Product Wallet")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Wallet_Summary_Report_Activity.class));
+                    startActivity(new Intent(act, Wallet_Summary_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Product Dispatch Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Product_Dispatch_Report_Activity.class));
+                    startActivity(new Intent(act, Product_Dispatch_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Other Dispatch Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Other_Dispatch_Report_Activity.class));
+                    startActivity(new Intent(act, Other_Dispatch_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Place Repurchase Order")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, PlaceOrderActivity.class));
+                    startActivity(new Intent(act, PlaceOrderActivity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Order Details")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, MyOrders_Activity.class));
+                    startActivity(new Intent(act, MyOrders_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Monthly Repurchase Payout Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Monthly_Repurchase_Payout_Report_Activity.class));
+                    startActivity(new Intent(act, Monthly_Repurchase_Payout_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Monthly Repurchase Payout Detail Report")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
+                    startActivity(new Intent(act, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, New_Repurchase_Incentive_Report_Activity.class));
+                    startActivity(new Intent(act, New_Repurchase_Incentive_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, New_Repurchase_Incentive_Detail_Report_Activity.class));
+                    startActivity(new Intent(act, New_Repurchase_Incentive_Detail_Report_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, New_RepurchaseI_Report_Feb2021_Activity.class));
+                    startActivity(new Intent(act, New_RepurchaseI_Report_Feb2021_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
+                    startActivity(new Intent(act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
                 } else if (ChildName.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
-                    Leadership_Income_Report_Activity.this.startActivity(new Intent(Leadership_Income_Report_Activity.this.act, Closing_Repurchase_BV_Summery_Activity.class));
+                    startActivity(new Intent(act, Closing_Repurchase_BV_Summery_Activity.class));
                 }
 
                 if (drawer.isDrawerOpen(Gravity.START))
