@@ -305,8 +305,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
 
     private void WriteValues(JSONArray Jarray, JSONArray JarraySUM) {
         String payoutNo, fromDate, toDate, powerSideUpDatedBV, weakSideUpDatedBV, powerSideBV, weakSideBV, totalPairs, actualUptoDatePaidPair, actualPdPair, actualPaidPair, pairDeductCount, BonusWithoutCapping, diamondBonus;
-        String kt7 = "#.###";
-        DecimalFormat df7 = new DecimalFormat(kt7);
+        DecimalFormat df = new DecimalFormat("#.###");
 
         int pixels = 10;
         float scale = getResources().getDisplayMetrics().scaledDensity;
@@ -702,7 +701,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 txt_actualPaidPair.setText("");
                 txt_pairDeductCount.setText("");
                 txt_BonusWithoutCapping.setText("Total : ");
-                txt_diamondBonus.setText(df7.format(JarraySUM.getJSONObject(0).getDouble("DiamondIncome")));
+                txt_diamondBonus.setText(df.format(JarraySUM.getJSONObject(0).getDouble("DiamondIncome")));
                 txt_Spare14.setText("");
                 txt_Spare15.setText("");
                 txt_Spare16.setText("");
