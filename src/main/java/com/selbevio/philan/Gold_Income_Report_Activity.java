@@ -203,7 +203,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     private void executeLoginRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -254,7 +254,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -317,7 +317,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -485,26 +485,26 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 String Gold_Bonus_without_Capping_Pair_Deduction = object.getString("Gold Bonus (without Capping/Pair Deduction)");
                 String Gold_Bonus = object.getString("Gold Bonus");
 
-                StringBuilder peopleBuilder = new StringBuilder(FromDate);
+                StringBuilder fromDateBuilder = new StringBuilder(FromDate);
                 int position = 0;
                 while (true) {
                     position += 11;
-                    position = peopleBuilder.indexOf(" ", position);
+                    position = fromDateBuilder.indexOf(" ", position);
                     if (position == -1) {
                         break;
                     }
-                    peopleBuilder.replace(position, position + 1, "\n");
+                    fromDateBuilder.replace(position, position + 1, "\n");
                 }
 
-                StringBuilder peopleBuilder1 = new StringBuilder(ToDate);
+                StringBuilder toDateBuilder = new StringBuilder(ToDate);
                 int position1 = 0;
                 while (true) {
                     position1 += 11;
-                    position1 = peopleBuilder1.indexOf(" ", position1);
+                    position1 = toDateBuilder.indexOf(" ", position1);
                     if (position1 == -1) {
                         break;
                     }
-                    peopleBuilder1.replace(position1, position1 + 1, "\n");
+                    toDateBuilder.replace(position1, position1 + 1, "\n");
                 }
 
                 final TableRow tr = new TableRow(this);
@@ -532,8 +532,8 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 TextView c14 = new TextView(this);
 
                 c0.setText("" + PayoutNo);
-                c1.setText(peopleBuilder.toString());
-                c2.setText(peopleBuilder1.toString());
+                c1.setText(fromDateBuilder.toString());
+                c2.setText(toDateBuilder.toString());
                 c3.setText(Power_Side_Up_to_dated_BV);
                 c4.setText(Weaker_Side_up_to_dated_BV);
                 c5.setText(Power_Side_BV);
@@ -1029,7 +1029,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     private void executeWalletBalanceRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected String doInBackground(Void... voids) {
@@ -1062,7 +1062,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     }
 
     private void executeTogetDrawerMenuItems() {
-        final AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+        final AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -1142,13 +1142,13 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 }
             }
         };
-        updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void executeEncryptFormNoRequest(final String PayoutNo) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -1192,7 +1192,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1204,7 +1204,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -1244,7 +1244,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
