@@ -197,17 +197,17 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             urlParameter.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             urlParameter.add(new BasicNameValuePair("UserType", "D"));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodMemberLoginOnPortal, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeMonthlyIncentiveRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> loginRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> incomeReportRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -261,15 +261,15 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToMatchingIncomeReport, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToMatchingIncomeReport, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                incomeReportRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1038,18 +1038,18 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeWalletBalanceRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> walletBalanceRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("Formno", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToGetWalletBalance, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToGetWalletBalance, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1067,7 +1067,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                walletBalanceRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
     private void executeTogetDrawerMenuItems() {
 
-        AsyncTask<Void, Void, String> _getMenuItems = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> menuItemsRequest = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 AppUtils.showProgressDialog(act);
@@ -1118,14 +1118,14 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-                String webURL = "";
+                String response = "";
                 try {
                     List<NameValuePair> urlParameters = new ArrayList<NameValuePair>();
-                    webURL = AppUtils.callWebServiceWithMultiParam(act, urlParameters, QueryUtils.methodtoGetDrawerMenuItems, TAG);
+                    response = AppUtils.callWebServiceWithMultiParam(act, urlParameters, QueryUtils.methodtoGetDrawerMenuItems, TAG);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                return webURL;
+                return response;
             }
 
             @Override
@@ -1143,13 +1143,13 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                 }
             }
         };
-        _getMenuItems.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        menuItemsRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> encryptFormNoRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1157,16 +1157,16 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("BillNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             AppUtils.showExceptionDialog(act);
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1188,7 +1188,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                encryptFormNoRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1199,7 +1199,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeEncryptPayoutNoRequest(final String payoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> encryptPayoutNoRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1207,16 +1207,16 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("BillNo", payoutno));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             AppUtils.showExceptionDialog(act);
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1236,7 +1236,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                encryptPayoutNoRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
