@@ -1074,33 +1074,33 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
         }
     }
 
-    private void prepareListDataDistributor(List<String> listDataHeader2, Map<String, List<String>> listChildData2, JSONArray spaceid) {
+    private void prepareListDataDistributor(List<String> listDataHeader, Map<String, List<String>> listDataChild, JSONArray headingJarray) {
 
-        ArrayList<String> comingSoneum = new ArrayList<String>();
+        ArrayList<String> emptyList = new ArrayList<String>();
 
         try {
             ArrayList<String> parentHeaders = new ArrayList<String>();
             List<Integer> groupMenuIds = new ArrayList<>();
-            for (int i = 0; i < spaceid.length(); i++) {
-                if (spaceid.getJSONObject(i).getInt("ParentId") == 0) {
-                    parentHeaders.add(spaceid.getJSONObject(i).getString("MenuName"));
-                    groupMenuIds.add(spaceid.getJSONObject(i).getInt("MenuId"));
+            for (int i = 0; i < headingJarray.length(); i++) {
+                if (headingJarray.getJSONObject(i).getInt("ParentId") == 0) {
+                    parentHeaders.add(headingJarray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(headingJarray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
             for (int i = 0; i < parentHeaders.size(); i++) {
-                ArrayList<String> nowShowingItems = new ArrayList<String>();
-                for (int j = 0; j < spaceid.length(); j++) {
-                    if (groupMenuIds.get(i) == spaceid.getJSONObject(j).getInt("ParentId")) {
-                        nowShowingItems.add(AppUtils.CapsFirstLetterString(spaceid.getJSONObject(j).getString("MenuName")));
+                ArrayList<String> childItems = new ArrayList<String>();
+                for (int j = 0; j < headingJarray.length(); j++) {
+                    if (groupMenuIds.get(i) == headingJarray.getJSONObject(j).getInt("ParentId")) {
+                        childItems.add(AppUtils.CapsFirstLetterString(headingJarray.getJSONObject(j).getString("MenuName")));
                     }
                 }
-                listDataHeader2.add(AppUtils.CapsFirstLetterString(parentHeaders.get(i)));
-                listChildData2.put(listDataHeader2.get(i), nowShowingItems);
+                listDataHeader.add(AppUtils.CapsFirstLetterString(parentHeaders.get(i)));
+                listDataChild.put(listDataHeader.get(i), childItems);
             }
 
-            listDataHeader2.add("Logout");
-            listChildData2.put(listDataHeader2.get(listDataHeader2.size() - 1), comingSoneum);
+            listDataHeader.add("Logout");
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), emptyList);
 
         } catch (Exception e) {
             e.printStackTrace();
