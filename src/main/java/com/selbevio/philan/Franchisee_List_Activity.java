@@ -368,7 +368,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
         ll.removeAllViews();
 
         float scale = getResources().getDisplayMetrics().scaledDensity;
-        final int padding_3dp = (int) (10 * scale);
+        final int padding_10dp = (int) (10 * scale);
 
         Typeface tf = ResourcesCompat.getFont(Franchisee_List_Activity.this, R.font.roboto);
 
@@ -403,24 +403,24 @@ public class Franchisee_List_Activity extends AppCompatActivity {
         txt_state.setText("State");
         txt_pinno.setText("PinCode");
 
-        txt_rn.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt_partyname.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt_address.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt_city.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt_state.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt_pinno.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt5.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt6.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt7.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt8.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt9.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt10.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt11.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt12.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt13.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt14.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt15.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-        txt16.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
+        txt_rn.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt_partyname.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt_address.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt_city.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt_state.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt_pinno.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt5.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt6.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt7.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt8.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt9.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt10.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt11.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt12.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt13.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt14.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt15.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+        txt16.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
 
         txt_rn.setTypeface(tf);
         txt_partyname.setTypeface(tf);
@@ -543,7 +543,7 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                 TableRow row = new TableRow(this);
                 TableRow.LayoutParams lp1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT);
                 row.setLayoutParams(lp1);
-                row.setPadding(0, padding_3dp, 0, padding_3dp);
+                row.setPadding(0, padding_10dp, 0, padding_10dp);
 
                 if ((i % 2) == 0)
                     row.setBackgroundColor(Color.WHITE);
@@ -576,24 +576,24 @@ public class Franchisee_List_Activity extends AppCompatActivity {
                 Textview_StateName.setText("" + StateName);
                 Textview_PinCode.setText(PinCode);
 
-                Textview_RN.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview_PartyName.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview_Address.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview_CityName.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview_StateName.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview_PinCode.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview4.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview5.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview6.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview7.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview8.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview9.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview10.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview11.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview12.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview13.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview14.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
-                Textview15.setPadding(padding_3dp, padding_3dp, padding_3dp, padding_3dp);
+                Textview_RN.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview_PartyName.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview_Address.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview_CityName.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview_StateName.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview_PinCode.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview4.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview5.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview6.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview7.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview8.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview9.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview10.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview11.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview12.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview13.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview14.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
+                Textview15.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
 
                 Textview_RN.setTypeface(tf);
                 Textview_PartyName.setTypeface(tf);
@@ -947,8 +947,8 @@ public class Franchisee_List_Activity extends AppCompatActivity {
             }
 
             listDataHeader.add("Logout");
-            List<String> List = new ArrayList<>();
-            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), List);
+            List<String> emptyList = new ArrayList<>();
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), emptyList);
         } catch (Exception e) {
             e.printStackTrace();
         }
