@@ -1177,9 +1177,8 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 listDataHeader.add(AppUtils.CapsFirstLetterString(headings.get(i)));
                 listDataChild.put(listDataHeader.get(i), subheadings1);
             }
-            String headText = "Logout";
-            listDataHeader.add(headText);
-            listDataChild.put(listDataHeader.get((listDataHeader.size()) - 1), noheadings);
+            listDataHeader.add("Logout");
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), noheadings);
         } catch (Exception e) {
             e.printStackTrace();
         }
