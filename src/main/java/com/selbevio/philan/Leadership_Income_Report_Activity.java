@@ -910,7 +910,6 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
         txt_welcome_name.setText("Guest");
 
         if (AppController.getSpIsLogin().getBoolean(SPUtils.IS_LOGIN, false)) {
-            /*capitalizeFully from commons-lang3*/
             String UpdatedfirstName = WordUtils.capitalizeFully(AppController.getSpUserInfo().getString(SPUtils.USER_FIRST_NAME, ""));
 
             txt_welcome_name.setText(UpdatedfirstName);
