@@ -318,7 +318,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         paddingLeft = (int) (paddingLeft * scalefonts);
 
         TableLayout tableLayout = findViewById(R.id.displayLinear);
-        Typeface lovelo_Black = ResourcesCompat.getFont(this, R.font.roboto);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto);
         float titleFontSize = 14;
         TableRow Header = new TableRow(this);
         Header.setLayoutParams(new TableRow.LayoutParams(
@@ -344,8 +344,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         TextView txt_paymentStatus = new TextView(this);
         TextView txt_paymentDate = new TextView(this);
         TextView txt_TransactionNo = new TextView(this);
-        TextView txt_abc1 = new TextView(this);
-        TextView txt_abc2 = new TextView(this);
+        TextView txt_paymentRemarks = new TextView(this);
+        TextView txt_statement = new TextView(this);
 
         txt_payoutNo.setText("Payout\nNo");
         txt_fromDate.setText("From\nDate");
@@ -366,8 +366,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setText("Payment Status");
         txt_paymentDate.setText("Payment Date");
         txt_TransactionNo.setText("Transaction No.");
-        txt_abc1.setText("Payment Remarks");
-        txt_abc2.setText("Statement");
+        txt_paymentRemarks.setText("Payment Remarks");
+        txt_statement.setText("Statement");
 
         txt_payoutNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_fromDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -389,30 +389,30 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_paymentDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_TransactionNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-        txt_abc1.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-        txt_abc2.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+        txt_paymentRemarks.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+        txt_statement.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 
-        txt_payoutNo.setTypeface(lovelo_Black);
-        txt_fromDate.setTypeface(lovelo_Black);
-        txt_toDate.setTypeface(lovelo_Black);
-        txt_matchingBonus.setTypeface(lovelo_Black);
-        txt_directsponsorBonus.setTypeface(lovelo_Black);
-        txt_goldBonus.setTypeface(lovelo_Black);
-        txt_diamondBonus.setTypeface(lovelo_Black);
-        txt_grossIncentive.setTypeface(lovelo_Black);
-        txt_admincharge.setTypeface(lovelo_Black);
-        txt_TDSamount.setTypeface(lovelo_Black);
-        txt_repurhcaseCharge.setTypeface(lovelo_Black);
-        txt_serviceCharge.setTypeface(lovelo_Black);
-        txt_previousBalance.setTypeface(lovelo_Black);
-        txt_netIncentive.setTypeface(lovelo_Black);
-        txt_closingbalance.setTypeface(lovelo_Black);
-        txt_closingBalanceReason.setTypeface(lovelo_Black);
-        txt_paymentStatus.setTypeface(lovelo_Black);
-        txt_paymentDate.setTypeface(lovelo_Black);
-        txt_TransactionNo.setTypeface(lovelo_Black);
-        txt_abc1.setTypeface(lovelo_Black);
-        txt_abc2.setTypeface(lovelo_Black);
+        txt_payoutNo.setTypeface(typeface);
+        txt_fromDate.setTypeface(typeface);
+        txt_toDate.setTypeface(typeface);
+        txt_matchingBonus.setTypeface(typeface);
+        txt_directsponsorBonus.setTypeface(typeface);
+        txt_goldBonus.setTypeface(typeface);
+        txt_diamondBonus.setTypeface(typeface);
+        txt_grossIncentive.setTypeface(typeface);
+        txt_admincharge.setTypeface(typeface);
+        txt_TDSamount.setTypeface(typeface);
+        txt_repurhcaseCharge.setTypeface(typeface);
+        txt_serviceCharge.setTypeface(typeface);
+        txt_previousBalance.setTypeface(typeface);
+        txt_netIncentive.setTypeface(typeface);
+        txt_closingbalance.setTypeface(typeface);
+        txt_closingBalanceReason.setTypeface(typeface);
+        txt_paymentStatus.setTypeface(typeface);
+        txt_paymentDate.setTypeface(typeface);
+        txt_TransactionNo.setTypeface(typeface);
+        txt_paymentRemarks.setTypeface(typeface);
+        txt_statement.setTypeface(typeface);
 
         txt_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
@@ -433,8 +433,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
         txt_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
-        txt_abc1.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
-        txt_abc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
+        txt_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
+        txt_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
 
         txt_payoutNo.setGravity(Gravity.CENTER);
         txt_fromDate.setGravity(Gravity.CENTER);
@@ -455,8 +455,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setGravity(Gravity.CENTER);
         txt_paymentDate.setGravity(Gravity.CENTER);
         txt_TransactionNo.setGravity(Gravity.CENTER);
-        txt_abc1.setGravity(Gravity.CENTER);
-        txt_abc2.setGravity(Gravity.CENTER);
+        txt_paymentRemarks.setGravity(Gravity.CENTER);
+        txt_statement.setGravity(Gravity.CENTER);
 
         txt_payoutNo.setTextColor(Color.WHITE);
         txt_fromDate.setTextColor(Color.WHITE);
@@ -477,10 +477,10 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_paymentStatus.setTextColor(Color.WHITE);
         txt_paymentDate.setTextColor(Color.WHITE);
         txt_TransactionNo.setTextColor(Color.WHITE);
-        txt_abc1.setTextColor(Color.WHITE);
-        txt_abc2.setTextColor(Color.WHITE);
+        txt_paymentRemarks.setTextColor(Color.WHITE);
+        txt_statement.setTextColor(Color.WHITE);
 
-        Header.addView(txt_abc2);
+        Header.addView(txt_statement);
         Header.addView(txt_payoutNo);
         Header.addView(txt_fromDate);
         Header.addView(txt_toDate);
@@ -500,7 +500,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         Header.addView(txt_paymentStatus);
         Header.addView(txt_paymentDate);
         Header.addView(txt_TransactionNo);
-        Header.addView(txt_abc1);
+        Header.addView(txt_paymentRemarks);
 
         View viewX = new View(this);
         viewX.setLayoutParams(new ViewGroup.LayoutParams(
@@ -533,7 +533,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 String paymentStatus = jsonObject.getString("Payment Status");
                 String paymentDate = jsonObject.getString("Payment Date");
                 String TransactionNo = jsonObject.getString("Transaction No.");
-                String abc1 = jsonObject.getString("Payment Remarks");
+                String paymentRemarks = jsonObject.getString("Payment Remarks");
 
                 // Break long dates onto separate lines at spaces
                 StringBuilder st_fromdate = new StringBuilder(fromDate);
@@ -589,8 +589,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 TextView tv_paymentStatus = new TextView(this);
                 TextView tv_paymentDate = new TextView(this);
                 TextView tv_TransactionNo = new TextView(this);
-                TextView tv_abc1 = new TextView(this);
-                TextView tv_abc2 = new TextView(this);
+                TextView tv_paymentRemarks = new TextView(this);
+                TextView tv_statement = new TextView(this);
 
                 tv_payoutNo.setText("" + payoutNo);
                 tv_fromDate.setText("" + st_fromdate.toString());
@@ -611,8 +611,8 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setText("" + paymentStatus);
                 tv_paymentDate.setText("" + paymentDate);
                 tv_TransactionNo.setText("" + TransactionNo);
-                tv_abc1.setText("" + abc1);
-                tv_abc2.setText("View");
+                tv_paymentRemarks.setText("" + paymentRemarks);
+                tv_statement.setText("View");
 
                 tv_payoutNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_fromDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -634,53 +634,53 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_paymentDate.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_TransactionNo.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                tv_abc1.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                tv_abc2.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+                tv_paymentRemarks.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
+                tv_statement.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 
-                tv_payoutNo.setTypeface(lovelo_Black);
-                tv_fromDate.setTypeface(lovelo_Black);
-                tv_toDate.setTypeface(lovelo_Black);
-                tv_matchingBonus.setTypeface(lovelo_Black);
-                tv_directsponsorBonus.setTypeface(lovelo_Black);
-                tv_goldBonus.setTypeface(lovelo_Black);
-                tv_diamondBonus.setTypeface(lovelo_Black);
-                tv_grossIncentive.setTypeface(lovelo_Black);
-                tv_admincharge.setTypeface(lovelo_Black);
-                tv_TDSamount.setTypeface(lovelo_Black);
-                tv_repurhcaseCharge.setTypeface(lovelo_Black);
-                tv_serviceCharge.setTypeface(lovelo_Black);
-                tv_previousBalance.setTypeface(lovelo_Black);
-                tv_netIncentive.setTypeface(lovelo_Black);
-                tv_closingbalance.setTypeface(lovelo_Black);
-                tv_closingBalanceReason.setTypeface(lovelo_Black);
-                tv_paymentStatus.setTypeface(lovelo_Black);
-                tv_paymentDate.setTypeface(lovelo_Black);
-                tv_TransactionNo.setTypeface(lovelo_Black);
-                tv_abc1.setTypeface(lovelo_Black);
-                tv_abc2.setTypeface(lovelo_Black);
+                tv_payoutNo.setTypeface(typeface);
+                tv_fromDate.setTypeface(typeface);
+                tv_toDate.setTypeface(typeface);
+                tv_matchingBonus.setTypeface(typeface);
+                tv_directsponsorBonus.setTypeface(typeface);
+                tv_goldBonus.setTypeface(typeface);
+                tv_diamondBonus.setTypeface(typeface);
+                tv_grossIncentive.setTypeface(typeface);
+                tv_admincharge.setTypeface(typeface);
+                tv_TDSamount.setTypeface(typeface);
+                tv_repurhcaseCharge.setTypeface(typeface);
+                tv_serviceCharge.setTypeface(typeface);
+                tv_previousBalance.setTypeface(typeface);
+                tv_netIncentive.setTypeface(typeface);
+                tv_closingbalance.setTypeface(typeface);
+                tv_closingBalanceReason.setTypeface(typeface);
+                tv_paymentStatus.setTypeface(typeface);
+                tv_paymentDate.setTypeface(typeface);
+                tv_TransactionNo.setTypeface(typeface);
+                tv_paymentRemarks.setTypeface(typeface);
+                tv_statement.setTypeface(typeface);
 
                 // Content rows use a font one size smaller than the header
-                tv_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_toDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_matchingBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_directsponsorBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_goldBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_diamondBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_grossIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_admincharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_TDSamount.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_repurhcaseCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_serviceCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_previousBalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_netIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_closingbalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_closingBalanceReason.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_abc1.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
-                tv_abc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - (float) 1);
+                tv_payoutNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_toDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_matchingBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_directsponsorBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_goldBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_diamondBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_grossIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_admincharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_TDSamount.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_repurhcaseCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_serviceCharge.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_previousBalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_netIncentive.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_closingbalance.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_closingBalanceReason.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_TransactionNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_paymentRemarks.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
+                tv_statement.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize - 1);
 
                 tv_payoutNo.setGravity(Gravity.CENTER);
                 tv_fromDate.setGravity(Gravity.CENTER);
@@ -701,23 +701,23 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_paymentStatus.setGravity(Gravity.CENTER);
                 tv_paymentDate.setGravity(Gravity.CENTER);
                 tv_TransactionNo.setGravity(Gravity.CENTER);
-                tv_abc1.setGravity(Gravity.CENTER);
-                tv_abc2.setGravity(Gravity.CENTER);
+                tv_paymentRemarks.setGravity(Gravity.CENTER);
+                tv_statement.setGravity(Gravity.CENTER);
 
                 TableRow.LayoutParams buttonParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                 buttonParams.setMargins(paddingLeft, 0, paddingLeft, 0);
-                tv_abc2.setLayoutParams(buttonParams);
+                tv_statement.setLayoutParams(buttonParams);
                 // The payout number is kept as the view id for the statement request
-                tv_abc2.setId(payoutNo);
-                tv_abc2.setOnClickListener(new View.OnClickListener() {
+                tv_statement.setId(payoutNo);
+                tv_statement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        executeEncryptPayoutNoRequest(tv_abc2.getId() + "");
+                        executeEncryptPayoutNoRequest(tv_statement.getId() + "");
                     }
                 });
 
 
-                contentRow.addView(tv_abc2);
+                contentRow.addView(tv_statement);
                 contentRow.addView(tv_payoutNo);
                 contentRow.addView(tv_fromDate);
                 contentRow.addView(tv_toDate);
@@ -737,7 +737,7 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 contentRow.addView(tv_paymentStatus);
                 contentRow.addView(tv_paymentDate);
                 contentRow.addView(tv_TransactionNo);
-                contentRow.addView(tv_abc1);
+                contentRow.addView(tv_paymentRemarks);
 
                 View view = new View(this);
                 view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -825,24 +825,24 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 txt_Pay_status.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txt_pay_date.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 
-                txt_payoutNo.setTypeface(lovelo_Black);
-                txt_fromDate.setTypeface(lovelo_Black);
-                txt_toDate.setTypeface(lovelo_Black);
-                txt_matchingBonus.setTypeface(lovelo_Black);
-                txt_directsponsorBonus.setTypeface(lovelo_Black);
-                txt_goldBonus.setTypeface(lovelo_Black);
-                txt_diamondBonus.setTypeface(lovelo_Black);
-                txt_grossIncentive.setTypeface(lovelo_Black);
-                txt_admincharge.setTypeface(lovelo_Black);
-                txt_TDSamount.setTypeface(lovelo_Black);
-                txt_repurhcaseCharge.setTypeface(lovelo_Black);
-                txt_serviceCharge.setTypeface(lovelo_Black);
-                txt_previousBalance.setTypeface(lovelo_Black);
-                txt_netIncentive.setTypeface(lovelo_Black);
-                txt_closingbalance.setTypeface(lovelo_Black);
-                txt_closingBalanceReason.setTypeface(lovelo_Black);
-                txt_paymentStatus.setTypeface(lovelo_Black);
-                txt_paymentDate.setTypeface(lovelo_Black);
+                txt_payoutNo.setTypeface(typeface);
+                txt_fromDate.setTypeface(typeface);
+                txt_toDate.setTypeface(typeface);
+                txt_matchingBonus.setTypeface(typeface);
+                txt_directsponsorBonus.setTypeface(typeface);
+                txt_goldBonus.setTypeface(typeface);
+                txt_diamondBonus.setTypeface(typeface);
+                txt_grossIncentive.setTypeface(typeface);
+                txt_admincharge.setTypeface(typeface);
+                txt_TDSamount.setTypeface(typeface);
+                txt_repurhcaseCharge.setTypeface(typeface);
+                txt_serviceCharge.setTypeface(typeface);
+                txt_previousBalance.setTypeface(typeface);
+                txt_netIncentive.setTypeface(typeface);
+                txt_closingbalance.setTypeface(typeface);
+                txt_closingBalanceReason.setTypeface(typeface);
+                txt_paymentStatus.setTypeface(typeface);
+                txt_paymentDate.setTypeface(typeface);
 
                 txtPayout_sum.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                 txtFrmdate_sum.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
@@ -1111,16 +1111,16 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                     startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Monthly_Repurchase_Payout_Detail_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New Repurchase Incentive - July 2020")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_Repurchase_Incentive_Report_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_Repurchase_Incentive_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New R.I. Detail Report - July 2020")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_Repurchase_Incentive_Detail_Report_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_Repurchase_Incentive_Detail_Report_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New Repurchase Incentive - Feb 2021")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_RepurchaseI_Report_Feb2021_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_RepurchaseI_Report_Feb2021_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("New R.I. Detail Report - Feb 2021")) {
-                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this.act, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
+                    startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, New_RepurchaseI_DetailReport_Feb2021_Activity.class));
                 }
                 else if (strMenuTitle.trim().equalsIgnoreCase("Closing Repurchase BV Detail")) {
                     startActivity(new Intent(Daily_Single_Closing_Incentive_Activity.this, Closing_Repurchase_BV_Summery_Activity.class));

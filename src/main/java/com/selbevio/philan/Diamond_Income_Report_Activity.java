@@ -71,8 +71,8 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
 
     public void SetupToolbar() {
         //Toolbar
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,12 +115,12 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
         try {
             act = Diamond_Income_Report_Activity.this;
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(this)) {
                 executeLoginRequest();
@@ -128,19 +128,19 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            drawer = findViewById(R.id.drawer_layout);
+            navigationView = findViewById(R.id.nav_view);
             View headerView = navigationView.getHeaderView(0);
-            txt_welcome_name = (TextView) headerView.findViewById(R.id.txt_welcome_name);
-            txt_available_wb = (TextView) headerView.findViewById(R.id.txt_available_wb);
-            txt_id_number = (TextView) headerView.findViewById(R.id.txt_id_number);
-            profileImage = (CircularImageView) headerView.findViewById(R.id.iv_Profile_Pic);
-            LinearLayout LL_Nav = (LinearLayout) headerView.findViewById(R.id.LL_Nav);
+            txt_welcome_name = headerView.findViewById(R.id.txt_welcome_name);
+            txt_available_wb = headerView.findViewById(R.id.txt_available_wb);
+            txt_id_number = headerView.findViewById(R.id.txt_id_number);
+            profileImage = headerView.findViewById(R.id.iv_Profile_Pic);
+            LinearLayout LL_Nav = headerView.findViewById(R.id.LL_Nav);
 
             // get the listview
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
 
-            TextView txt_heading=(TextView)findViewById(R.id.txt_heading);
+            TextView txt_heading = findViewById(R.id.txt_heading);
             txt_heading.setText("Diamond Income Report");
 
             // preparing list data
@@ -210,7 +210,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                             nameValuePairs.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             nameValuePairs.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             nameValuePairs.add(new BasicNameValuePair("UserType", "D"));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -230,7 +230,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                                 AppController.getSpUserInfo().edit().clear().commit();
                                 AppController.getSpIsLogin().edit().clear().commit();
                                 //start login screen..
-                                Intent intent = new Intent(Diamond_Income_Report_Activity.this.act, Login_New_Activity.class);
+                                Intent intent = new Intent(act, Login_New_Activity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.putExtra("SendToHome", true);
                                 startActivity(intent);
@@ -268,7 +268,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToDiamondIncomeReport, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToDiamondIncomeReport, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -305,14 +305,13 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
 
     private void WriteValues(JSONArray Jarray, JSONArray JarraySUM) {
         String payoutNo, fromDate, toDate, powerSideUpDatedBV, weakSideUpDatedBV, powerSideBV, weakSideBV, totalPairs, actualUptoDatePaidPair, actualPdPair, actualPaidPair, pairDeductCount, BonusWithoutCapping, diamondBonus;
-        String kt7 = "#.###";
-        DecimalFormat df7 = new DecimalFormat(kt7);
+        DecimalFormat df = new DecimalFormat("#.###");
 
         int pixels = 10;
         float scale = getResources().getDisplayMetrics().scaledDensity;
         final int padding_10dp = (int) (pixels * scale);
 
-        TableLayout tl = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout tl = findViewById(R.id.displayLinear);
 
         Typeface typfont = ResourcesCompat.getFont(this, R.font.roboto);
 
@@ -702,7 +701,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 txt_actualPaidPair.setText("");
                 txt_pairDeductCount.setText("");
                 txt_BonusWithoutCapping.setText("Total : ");
-                txt_diamondBonus.setText(df7.format(JarraySUM.getJSONObject(0).getDouble("DiamondIncome")));
+                txt_diamondBonus.setText(df.format(JarraySUM.getJSONObject(0).getDouble("DiamondIncome")));
                 txt_Spare14.setText("");
                 txt_Spare15.setText("");
                 txt_Spare16.setText("");
@@ -1178,9 +1177,8 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 listDataHeader.add(AppUtils.CapsFirstLetterString(headings.get(i)));
                 listDataChild.put(listDataHeader.get(i), subheadings1);
             }
-            String headText = "Logout";
-            listDataHeader.add(headText);
-            listDataChild.put(listDataHeader.get((listDataHeader.size()) - 1), noheadings);
+            listDataHeader.add("Logout");
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), noheadings);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1238,7 +1236,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("BillNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppUtils.showExceptionDialog(act);
@@ -1289,7 +1287,7 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                         try {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("BillNo", payoutNo));
-                            response = AppUtils.callWebServiceWithMultiParam(Diamond_Income_Report_Activity.this.act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairs, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppUtils.showExceptionDialog(act);

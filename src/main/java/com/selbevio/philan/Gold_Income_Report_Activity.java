@@ -203,7 +203,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     private void executeLoginRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -254,7 +254,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -317,7 +317,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,7 +332,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int padding_in_px = (int) (10 * displayMetrics.scaledDensity);
         TableLayout displayLinear = findViewById(R.id.displayLinear);
-        Typeface boldTypeface = ResourcesCompat.getFont(this, R.font.roboto);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto);
 
         TableRow Tr = new TableRow(this);
         Tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
@@ -384,20 +384,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         Col12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-        Col0.setTypeface(boldTypeface);
-        Col1.setTypeface(boldTypeface);
-        Col2.setTypeface(boldTypeface);
-        Col3.setTypeface(boldTypeface);
-        Col4.setTypeface(boldTypeface);
-        Col5.setTypeface(boldTypeface);
-        Col6.setTypeface(boldTypeface);
-        Col7.setTypeface(boldTypeface);
-        Col8.setTypeface(boldTypeface);
-        Col9.setTypeface(boldTypeface);
-        Col10.setTypeface(boldTypeface);
-        Col11.setTypeface(boldTypeface);
-        Col12.setTypeface(boldTypeface);
-        Col13.setTypeface(boldTypeface);
+        Col0.setTypeface(typeface);
+        Col1.setTypeface(typeface);
+        Col2.setTypeface(typeface);
+        Col3.setTypeface(typeface);
+        Col4.setTypeface(typeface);
+        Col5.setTypeface(typeface);
+        Col6.setTypeface(typeface);
+        Col7.setTypeface(typeface);
+        Col8.setTypeface(typeface);
+        Col9.setTypeface(typeface);
+        Col10.setTypeface(typeface);
+        Col11.setTypeface(typeface);
+        Col12.setTypeface(typeface);
+        Col13.setTypeface(typeface);
 
         Col0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         Col1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -485,26 +485,26 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 String Gold_Bonus_without_Capping_Pair_Deduction = object.getString("Gold Bonus (without Capping/Pair Deduction)");
                 String Gold_Bonus = object.getString("Gold Bonus");
 
-                StringBuilder peopleBuilder = new StringBuilder(FromDate);
+                StringBuilder fromDateBuilder = new StringBuilder(FromDate);
                 int position = 0;
                 while (true) {
                     position += 11;
-                    position = peopleBuilder.indexOf(" ", position);
+                    position = fromDateBuilder.indexOf(" ", position);
                     if (position == -1) {
                         break;
                     }
-                    peopleBuilder.replace(position, position + 1, "\n");
+                    fromDateBuilder.replace(position, position + 1, "\n");
                 }
 
-                StringBuilder peopleBuilder1 = new StringBuilder(ToDate);
+                StringBuilder toDateBuilder = new StringBuilder(ToDate);
                 int position1 = 0;
                 while (true) {
                     position1 += 11;
-                    position1 = peopleBuilder1.indexOf(" ", position1);
+                    position1 = toDateBuilder.indexOf(" ", position1);
                     if (position1 == -1) {
                         break;
                     }
-                    peopleBuilder1.replace(position1, position1 + 1, "\n");
+                    toDateBuilder.replace(position1, position1 + 1, "\n");
                 }
 
                 final TableRow tr = new TableRow(this);
@@ -532,8 +532,8 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 TextView c14 = new TextView(this);
 
                 c0.setText("" + PayoutNo);
-                c1.setText(peopleBuilder.toString());
-                c2.setText(peopleBuilder1.toString());
+                c1.setText(fromDateBuilder.toString());
+                c2.setText(toDateBuilder.toString());
                 c3.setText(Power_Side_Up_to_dated_BV);
                 c4.setText(Weaker_Side_up_to_dated_BV);
                 c5.setText(Power_Side_BV);
@@ -562,20 +562,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-                c0.setTypeface(boldTypeface);
-                c1.setTypeface(boldTypeface);
-                c2.setTypeface(boldTypeface);
-                c3.setTypeface(boldTypeface);
-                c4.setTypeface(boldTypeface);
-                c5.setTypeface(boldTypeface);
-                c6.setTypeface(boldTypeface);
-                c7.setTypeface(boldTypeface);
-                c8.setTypeface(boldTypeface);
-                c9.setTypeface(boldTypeface);
-                c10.setTypeface(boldTypeface);
-                c11.setTypeface(boldTypeface);
-                c12.setTypeface(boldTypeface);
-                c13.setTypeface(boldTypeface);
+                c0.setTypeface(typeface);
+                c1.setTypeface(typeface);
+                c2.setTypeface(typeface);
+                c3.setTypeface(typeface);
+                c4.setTypeface(typeface);
+                c5.setTypeface(typeface);
+                c6.setTypeface(typeface);
+                c7.setTypeface(typeface);
+                c8.setTypeface(typeface);
+                c9.setTypeface(typeface);
+                c10.setTypeface(typeface);
+                c11.setTypeface(typeface);
+                c12.setTypeface(typeface);
+                c13.setTypeface(typeface);
 
                 c0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 c1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -702,20 +702,20 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c16.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c17.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
 
-                Col0.setTypeface(boldTypeface);
-                Col1.setTypeface(boldTypeface);
-                Col2.setTypeface(boldTypeface);
-                Col3.setTypeface(boldTypeface);
-                Col4.setTypeface(boldTypeface);
-                Col5.setTypeface(boldTypeface);
-                Col6.setTypeface(boldTypeface);
-                Col7.setTypeface(boldTypeface);
-                Col8.setTypeface(boldTypeface);
-                Col9.setTypeface(boldTypeface);
-                Col10.setTypeface(boldTypeface);
-                Col11.setTypeface(boldTypeface);
-                Col12.setTypeface(boldTypeface);
-                Col13.setTypeface(boldTypeface);
+                Col0.setTypeface(typeface);
+                Col1.setTypeface(typeface);
+                Col2.setTypeface(typeface);
+                Col3.setTypeface(typeface);
+                Col4.setTypeface(typeface);
+                Col5.setTypeface(typeface);
+                Col6.setTypeface(typeface);
+                Col7.setTypeface(typeface);
+                Col8.setTypeface(typeface);
+                Col9.setTypeface(typeface);
+                Col10.setTypeface(typeface);
+                Col11.setTypeface(typeface);
+                Col12.setTypeface(typeface);
+                Col13.setTypeface(typeface);
 
                 c0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 c1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -1029,7 +1029,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     private void executeWalletBalanceRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected String doInBackground(Void... voids) {
@@ -1062,7 +1062,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
     }
 
     private void executeTogetDrawerMenuItems() {
-        final AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+        final AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -1142,13 +1142,13 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 }
             }
         };
-        updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void executeEncryptFormNoRequest(final String PayoutNo) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -1192,7 +1192,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1204,7 +1204,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
 
-                AsyncTask<Void, Void, String> updateTaskA = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
                     @Override
                     protected void onPreExecute() {
@@ -1244,7 +1244,7 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                updateTaskA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -112,12 +112,12 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             act = this;
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            displayLinear = findViewById(R.id.displayLinear);
 
             if (AppUtils.isNetworkAvailable(Matching_Income_Report_Activity.this)) {
                 executeLoginRequest();
@@ -126,15 +126,15 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             }
 
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            drawer = findViewById(R.id.drawer_layout);
+            navigationView = findViewById(R.id.nav_view);
             View headerview = navigationView.getHeaderView(0);
             txt_welcome_name = headerview.findViewById(R.id.txt_welcome_name);
             txt_available_wb = headerview.findViewById(R.id.txt_available_wb);
             txt_id_number = headerview.findViewById(R.id.txt_id_number);
             profileImage = headerview.findViewById(R.id.iv_Profile_Pic);
             LinearLayout linearLayout = headerview.findViewById(R.id.LL_Nav);
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
             TextView txt_heading = findViewById(R.id.txt_heading);
             txt_heading.setText("Matching Income Report");
 
@@ -197,17 +197,17 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("UserID", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
                             urlParameter.add(new BasicNameValuePair("Password", AppController.getSpUserInfo().getString(SPUtils.USER_PASSWORD, "")));
                             urlParameter.add(new BasicNameValuePair("UserType", "D"));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodMemberLoginOnPortal, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodMemberLoginOnPortal, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeMonthlyIncentiveRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> loginRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> incomeReportRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -261,15 +261,15 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToMatchingIncomeReport, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToMatchingIncomeReport, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                incomeReportRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1038,18 +1038,18 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeWalletBalanceRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> walletBalanceRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("Formno", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToGetWalletBalance, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToGetWalletBalance, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1067,40 +1067,40 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                walletBalanceRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void prepareListDataDistributor(List<String> listDataHeader2, Map<String, List<String>> listChildData2, JSONArray spaceid) {
+    private void prepareListDataDistributor(List<String> listDataHeader, Map<String, List<String>> listDataChild, JSONArray headingJarray) {
 
-        ArrayList<String> comingSoneum = new ArrayList<String>();
+        ArrayList<String> emptyList = new ArrayList<String>();
 
         try {
             ArrayList<String> parentHeaders = new ArrayList<String>();
             List<Integer> groupMenuIds = new ArrayList<>();
-            for (int i = 0; i < spaceid.length(); i++) {
-                if (spaceid.getJSONObject(i).getInt("ParentId") == 0) {
-                    parentHeaders.add(spaceid.getJSONObject(i).getString("MenuName"));
-                    groupMenuIds.add(spaceid.getJSONObject(i).getInt("MenuId"));
+            for (int i = 0; i < headingJarray.length(); i++) {
+                if (headingJarray.getJSONObject(i).getInt("ParentId") == 0) {
+                    parentHeaders.add(headingJarray.getJSONObject(i).getString("MenuName"));
+                    groupMenuIds.add(headingJarray.getJSONObject(i).getInt("MenuId"));
                 }
             }
 
             for (int i = 0; i < parentHeaders.size(); i++) {
-                ArrayList<String> nowShowingItems = new ArrayList<String>();
-                for (int j = 0; j < spaceid.length(); j++) {
-                    if (groupMenuIds.get(i) == spaceid.getJSONObject(j).getInt("ParentId")) {
-                        nowShowingItems.add(AppUtils.CapsFirstLetterString(spaceid.getJSONObject(j).getString("MenuName")));
+                ArrayList<String> childItems = new ArrayList<String>();
+                for (int j = 0; j < headingJarray.length(); j++) {
+                    if (groupMenuIds.get(i) == headingJarray.getJSONObject(j).getInt("ParentId")) {
+                        childItems.add(AppUtils.CapsFirstLetterString(headingJarray.getJSONObject(j).getString("MenuName")));
                     }
                 }
-                listDataHeader2.add(AppUtils.CapsFirstLetterString(parentHeaders.get(i)));
-                listChildData2.put(listDataHeader2.get(i), nowShowingItems);
+                listDataHeader.add(AppUtils.CapsFirstLetterString(parentHeaders.get(i)));
+                listDataChild.put(listDataHeader.get(i), childItems);
             }
 
-            listDataHeader2.add("Logout");
-            listChildData2.put(listDataHeader2.get(listDataHeader2.size() - 1), comingSoneum);
+            listDataHeader.add("Logout");
+            listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), emptyList);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
     private void executeTogetDrawerMenuItems() {
 
-        AsyncTask<Void, Void, String> _getMenuItems = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> menuItemsRequest = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 AppUtils.showProgressDialog(act);
@@ -1118,14 +1118,14 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-                String webURL = "";
+                String response = "";
                 try {
                     List<NameValuePair> urlParameters = new ArrayList<NameValuePair>();
-                    webURL = AppUtils.callWebServiceWithMultiParam(act, urlParameters, QueryUtils.methodtoGetDrawerMenuItems, TAG);
+                    response = AppUtils.callWebServiceWithMultiParam(act, urlParameters, QueryUtils.methodtoGetDrawerMenuItems, TAG);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                return webURL;
+                return response;
             }
 
             @Override
@@ -1143,13 +1143,13 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                 }
             }
         };
-        _getMenuItems.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        menuItemsRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void executeEncryptFormNoRequest(final String encryptedpayoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> encryptFormNoRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1157,16 +1157,16 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("BillNo", AppController.getSpUserInfo().getString(SPUtils.USER_ID_NUMBER, "")));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             AppUtils.showExceptionDialog(act);
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1188,7 +1188,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                encryptFormNoRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1199,7 +1199,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
     private void executeEncryptPayoutNoRequest(final String payoutno) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
-                AsyncTask<Void, Void, String> _signListRequest = new AsyncTask<Void, Void, String>() {
+                AsyncTask<Void, Void, String> encryptPayoutNoRequest = new AsyncTask<Void, Void, String>() {
                     @Override
                     protected void onPreExecute() {
                         AppUtils.showProgressDialog(act);
@@ -1207,16 +1207,16 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String URL = "";
+                        String response = "";
                         try {
                             List<NameValuePair> urlParameter = new ArrayList<NameValuePair>();
                             urlParameter.add(new BasicNameValuePair("BillNo", payoutno));
-                            URL = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, urlParameter, QueryUtils.methodToWebEncryption, TAG);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             AppUtils.showExceptionDialog(act);
                         }
-                        return URL;
+                        return response;
                     }
 
                     @Override
@@ -1236,7 +1236,7 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                         }
                     }
                 };
-                _signListRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                encryptPayoutNoRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
