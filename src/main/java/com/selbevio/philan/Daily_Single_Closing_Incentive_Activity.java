@@ -380,7 +380,6 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
         txt_admincharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_TDSamount.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_repurhcaseCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-        txt_repurhcaseCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_serviceCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_previousBalance.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
         txt_netIncentive.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -625,7 +624,6 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 tv_admincharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_TDSamount.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_repurhcaseCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                tv_repurhcaseCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_serviceCharge.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_previousBalance.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 tv_netIncentive.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
@@ -815,7 +813,6 @@ public class Daily_Single_Closing_Incentive_Activity extends AppCompatActivity {
                 txtTotal_gross_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txtadmin_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txtTDS_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-                txtRep_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txtRep_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txtService_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
                 txtPrevBal_sum.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);

@@ -364,7 +364,6 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
         label_actualUptoDatePaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
         label_actualPdPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
         label_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
-        label_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
         label_pairDeductCount.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
         label_BonusWithoutCapping.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
         label_diamondBonus.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
@@ -570,7 +569,6 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 txt_actualUptoDatePaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_actualPdPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
-                txt_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_pairDeductCount.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_BonusWithoutCapping.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_diamondBonus.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
@@ -717,7 +715,6 @@ public class Diamond_Income_Report_Activity extends AppCompatActivity {
                 txt_totalPairs.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_actualUptoDatePaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_actualPdPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
-                txt_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_actualPaidPair.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_pairDeductCount.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);
                 txt_BonusWithoutCapping.setPadding(padding_10dp, padding_10dp, padding_10dp, padding_10dp);

@@ -379,7 +379,6 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
         Col8.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col9.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col10.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
-        Col10.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col11.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         Col13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
@@ -557,7 +556,6 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c8.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c9.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c10.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
-                c10.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c11.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
@@ -693,7 +691,6 @@ public class Gold_Income_Report_Activity extends AppCompatActivity {
                 c8.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c9.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c10.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
-                c11.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c11.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c12.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 c13.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);

@@ -380,7 +380,6 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
         tv_PreviousBalance.setPadding(padding, padding, padding, padding);
         tv_NetIncentive.setPadding(padding, padding, padding, padding);
         tv_ClosingBalance.setPadding(padding, padding, padding, padding);
-        tv_ClosingBalance.setPadding(padding, padding, padding, padding);
         tv_ClosingBalanceReason.setPadding(padding, padding, padding, padding);
         tv_PaymentStatus.setPadding(padding, padding, padding, padding);
         tv_PaymentDate.setPadding(padding, padding, padding, padding);
@@ -595,7 +594,6 @@ public class Leadership_Income_Report_Activity extends AppCompatActivity {
                 tv8.setPadding(padding, padding, padding, padding);
                 tv9.setPadding(padding, padding, padding, padding);
                 tv10.setPadding(padding, padding, padding, padding);
-                tv11.setPadding(padding, padding, padding, padding);
                 tv11.setPadding(padding, padding, padding, padding);
                 tv12.setPadding(padding, padding, padding, padding);
                 tv13.setPadding(padding, padding, padding, padding);

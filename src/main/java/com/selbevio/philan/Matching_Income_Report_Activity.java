@@ -361,7 +361,6 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
         txt_view9.setPadding(padding, padding, padding, padding);
         txt_view10.setPadding(padding, padding, padding, padding);
         txt_view11.setPadding(padding, padding, padding, padding);
-        txt_view11.setPadding(padding, padding, padding, padding);
         txt_view12.setPadding(padding, padding, padding, padding);
         txt_view13.setPadding(padding, padding, padding, padding);
         txt_view14.setPadding(padding, padding, padding, padding);
@@ -722,7 +721,6 @@ public class Matching_Income_Report_Activity extends AppCompatActivity {
                 txt_view28.setPadding(padding, padding, padding, padding);
                 txt_view29.setPadding(padding, padding, padding, padding);
                 txt_view210.setPadding(padding, padding, padding, padding);
-                txt_view211.setPadding(padding, padding, padding, padding);
                 txt_view211.setPadding(padding, padding, padding, padding);
                 txt_view212.setPadding(padding, padding, padding, padding);
                 txt_view213.setPadding(padding, padding, padding, padding);
