@@ -93,8 +93,8 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
      * flag.
      */
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
         // The back icon is replaced with a close icon. Tapping it goes through the normal back
         // handling.
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
@@ -153,14 +153,14 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
             // and a button.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Self-business table container.
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            ll = findViewById(R.id.displayLinear);
             // Team-business table container.
-            ll2 = (TableLayout) findViewById(R.id.displayLinear2);
+            ll2 = findViewById(R.id.displayLinear2);
             // The spinner starts with no adapter; one is attached only when the session response
             // arrives.
-            spinner_selectclosingmonth = (Spinner) findViewById(R.id.spinner_selectclosingmonth);
+            spinner_selectclosingmonth = findViewById(R.id.spinner_selectclosingmonth);
             // The button is wired here even though it is hidden just below.
-            btn_submit = (Button) findViewById(R.id.btn_submit);
+            btn_submit = findViewById(R.id.btn_submit);
             // Stays empty until the session response is handled. The selection listener relies on
             // this to do nothing before then.
             jsonarray_closingsessionslist = new JSONArray();

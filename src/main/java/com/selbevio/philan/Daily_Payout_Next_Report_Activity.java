@@ -59,8 +59,8 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
      * signs out when logged in and opens the login screen otherwise.
      */
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
 
@@ -108,7 +108,7 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
             act = this;
 
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // An empty title keeps the activity label off the toolbar.
             getSupportActionBar().setTitle("");
@@ -118,8 +118,8 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
             // Keeps the soft keyboard hidden when the screen opens.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            txt_heading = (TextView) findViewById(R.id.txt_heading);
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            txt_heading = findViewById(R.id.txt_heading);
+            ll = findViewById(R.id.displayLinear);
 
             // If the extra is absent this replaces the "0" default with null, and the request then
             // sends the text "null" as SessID.

@@ -58,8 +58,8 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
      * because the listeners use act.
      */
     public void SetupToolbar() {
-        img_nav_back = (ImageView)findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView)findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         // Shows a close icon in place of the back arrow. Tapping it goes through onBackPressed, so
         // it behaves like the system back key.
@@ -102,14 +102,14 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
             act = this;
 
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // Clears the toolbar title so only txt_heading names the screen.
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            txt_heading = (TextView)findViewById(R.id.txt_heading);
-            table = (TableLayout)findViewById(R.id.displayLinear);
+            txt_heading = findViewById(R.id.txt_heading);
+            table = findViewById(R.id.displayLinear);
             // This replaces the "0" default. When the starting Intent carries no "Sessid" extra,
             // getStringExtra returns null.
             Sessid=getIntent().getStringExtra("Sessid");

@@ -21,8 +21,8 @@ public class DownloadsActivity extends AppCompatActivity {
 
 
      public void SetupToolbar(){
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
         img_nav_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,8 +67,8 @@ public class DownloadsActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("");
             SetupToolbar();
 
-            btn_product_brands = (CircularProgressButton) findViewById(R.id.btn_product_brands);
-            btn_VISUAL_AID = (CircularProgressButton) findViewById(R.id.btn_VISUAL_AID);
+            btn_product_brands = findViewById(R.id.btn_product_brands);
+            btn_VISUAL_AID = findViewById(R.id.btn_VISUAL_AID);
             btn_product_brands.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

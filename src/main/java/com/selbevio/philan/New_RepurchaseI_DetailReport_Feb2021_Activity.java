@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.selbevio.philan.Utils.AppUtils;
@@ -42,8 +41,8 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
     ImageView img_nav_back, img_login_logout;
 
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
         img_nav_back.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +80,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
 
         try {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             getSupportActionBar().setTitle("");
 
             SetupToolbar();
@@ -229,7 +228,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
             final float scale = getResources().getDisplayMetrics().scaledDensity;
             int padding_in_px = (int) (8 * scale);
 
-            TableLayout tbl = (TableLayout) findViewById(R.id.displayLinear);
+            TableLayout tbl = findViewById(R.id.displayLinear);
             tbl.removeAllViews();
 
             Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto);
@@ -261,7 +260,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
             }
             tbl.addView(row_h);
 
-            TableLayout tbl1 = (TableLayout) findViewById(R.id.displayLinear1);
+            TableLayout tbl1 = findViewById(R.id.displayLinear1);
             tbl1.removeAllViews();
 
             for (int i = 0; i < arr.length(); i++) {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +89,7 @@ public class ProductListActivity extends AppCompatActivity {
             // Assigned first so the toolbar listeners and the product adapter get a non-null
             // Activity.
             act = this;
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             getSupportActionBar().setTitle("");
             SetupToolbar();
             recyclerView = findViewById(R.id.listView);
@@ -134,9 +133,9 @@ public class ProductListActivity extends AppCompatActivity {
             achiversList.add(achiversItemHashMap);
 
 
-            simpleGallery = (Gallery) findViewById(R.id.simpleGallery); // get the reference of Gallery
-            selectedImageViewn = (ImageView) findViewById(R.id.selectedImageView); // get the reference of ImageView
-            selectedImageView = (ImageView) findViewById(R.id.selectedImageView); // get the reference of ImageView
+            simpleGallery = findViewById(R.id.simpleGallery); // get the reference of Gallery
+            selectedImageViewn = findViewById(R.id.selectedImageView); // get the reference of ImageView
+            selectedImageView = findViewById(R.id.selectedImageView); // get the reference of ImageView
             customGalleryAdapter = new CustomGalleryAdapter(getApplicationContext(), images); // adapter for the gallery images
             simpleGallery.setAdapter(customGalleryAdapter); // assign adapter to the gallery
             simpleGallery.setSpacing(10); // Space between the images

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.selbevio.philan.Utils.AppUtils;
@@ -63,7 +62,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
             // Setup Toolbar
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             // The empty title leaves the toolbar heading to txt_heading.
             getSupportActionBar().setTitle("");
             SetupToolbar();
@@ -110,8 +109,8 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
 
     public void SetupToolbar() {
         // instantiate all components
-        img_nav_back = (ImageView)findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView)findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         // Set Images to ImageView
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
@@ -317,7 +316,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
         // 21 px and 1.5 gives 12 px.
         final int padding = (int) (scale * 8.0F);
 
-        TableLayout displayLinear   = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout displayLinear   = findViewById(R.id.displayLinear);
 
         // Clears earlier rows so a repeated call does not stack a second header and duplicate
         // records.

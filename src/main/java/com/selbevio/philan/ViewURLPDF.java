@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.selbevio.philan.Utils.AppUtils;
 import com.selbevio.philan.Utils.SPUtils;
@@ -30,8 +29,8 @@ public class ViewURLPDF extends AppCompatActivity {
 
     public void SetupToolbar() {
         // instantiate all components
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         // Set Images to ImageView
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
@@ -71,7 +70,7 @@ public class ViewURLPDF extends AppCompatActivity {
         setContentView(R.layout.activity_sponsor_genealogy);
 
         // Setup Toolbar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("");
         SetupToolbar();
 

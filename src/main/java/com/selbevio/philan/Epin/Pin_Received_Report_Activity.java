@@ -93,11 +93,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
 
-            img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
+            img_nav_back = findViewById(R.id.img_nav_back);
             // The back icon is hidden here. The login/logout icon goes to the dashboard and closes
             // this screen.
             img_nav_back.setVisibility(View.GONE);
-            img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+            img_login_logout = findViewById(R.id.img_login_logout);
             img_login_logout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,11 +107,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
                 }
             });
 
-            txt_from_date = (TextView) findViewById(R.id.txt_from_date);
-            txt_to_date = (TextView) findViewById(R.id.txt_to_date);
-            txt_heading = (TextView) findViewById(R.id.txt_heading);
-            btn_proceed = (Button) findViewById(R.id.btn_proceed);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            txt_from_date = findViewById(R.id.txt_from_date);
+            txt_to_date = findViewById(R.id.txt_to_date);
+            txt_heading = findViewById(R.id.txt_heading);
+            btn_proceed = findViewById(R.id.btn_proceed);
+            displayLinear = findViewById(R.id.displayLinear);
 
 
             txt_heading.setText("E-Pin Received Report");
@@ -155,17 +155,17 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
 
             drawer = findViewById(R.id.drawer_layout);
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             View view = navigationView.getHeaderView(0);
 
-            txt_welcome_name = (TextView) view.findViewById(R.id.txt_welcome_name);
-            txt_id_number = (TextView) view.findViewById(R.id.txt_id_number);
+            txt_welcome_name = view.findViewById(R.id.txt_welcome_name);
+            txt_id_number = view.findViewById(R.id.txt_id_number);
 
-            LinearLayout ll_van_bottom_ttl_income = (LinearLayout) view.findViewById(R.id.ll_van_bottom_ttl_income);
+            LinearLayout ll_van_bottom_ttl_income = view.findViewById(R.id.ll_van_bottom_ttl_income);
             ll_van_bottom_ttl_income.setVisibility(View.GONE);
 
             profileImage = view.findViewById(R.id.iv_Profile_Pic);
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
@@ -243,8 +243,8 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
     }
 
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         this.getDrawable(R.drawable.icon_nav_bar_close);
 
@@ -364,7 +364,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         // pp_right = 30 px, and the cast truncates any fraction.
         int pp = (int) (10 * getResources().getDisplayMetrics().scaledDensity);
         int pp_right = (int) (15 * getResources().getDisplayMetrics().scaledDensity);
-        TableLayout displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout displayLinear = findViewById(R.id.displayLinear);
         displayLinear.removeAllViews();
         final Typeface typeface = ResourcesCompat.getFont(Pin_Received_Report_Activity.this, R.font.roboto);
 
