@@ -128,7 +128,7 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
 
             // Started after the heading and table are looked up, because onPostExecute writes to
             // both.
-            executeClosingRepurchaseBVSummeryRequest();
+            executeSponsorBonusDetailsRequest();
 
 
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
             AppUtils.showExceptionDialog(this);
         }
     }
-    private void executeClosingRepurchaseBVSummeryRequest() {
+    private void executeSponsorBonusDetailsRequest() {
         try {
             // With no network nothing happens: no request is made and no message is shown.
             if (AppUtils.isNetworkAvailable(act)) {

@@ -113,7 +113,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
             // This replaces the "0" default. When the starting Intent carries no "Sessid" extra,
             // getStringExtra returns null.
             Sessid=getIntent().getStringExtra("Sessid");
-            executeClosingRepurchaseBVSummeryRequest();
+            executeSponsorBonusDetailsRequest();
 
 
         }catch (Exception e){
@@ -125,7 +125,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
      * Fetches the bonus details for FormNo and Sessid and fills the table on success. On a false
      * Status it hides the table and shows the server message.
      */
-    private void executeClosingRepurchaseBVSummeryRequest() {
+    private void executeSponsorBonusDetailsRequest() {
         try {
             // Without a network the method returns silently. No request is made and no dialog is
             // shown.

@@ -123,7 +123,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
             IncomeName = getIntent().getStringExtra("IncomeName");
             // This is the only place the report is requested. It runs once per onCreate, so the
             // screen is filled again only when the activity is recreated.
-            executeClosingRepurchaseBVSummeryRequest();
+            executeIncomeDetailRequest();
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showExceptionDialog(this);
@@ -135,7 +135,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
      * draws the table for IncomeType. If no network is available it does nothing: no dialog, no
      * message, and the table is left as the layout defines it.
      */
-    private void executeClosingRepurchaseBVSummeryRequest() {
+    private void executeIncomeDetailRequest() {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 // The task runs on AsyncTask.THREAD_POOL_EXECUTOR, so it does not wait behind
