@@ -224,8 +224,8 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         // Clears earlier rows so a repeat call rebuilds the table rather than appending a second
         // copy.
         ll.removeAllViews();
-        TextView txt_FromDate,txt_ToDate,txt_RepurchaseBV,txt_S_No, txt_PayoutNo, txt_IDNo, txt_MemberName, txt_PackageName,txt_MobileNo,
-                txt_Bonus,txt_Left, txt_Right, txt_CF,txt_spare1, txt_spare2,txt_spare3,txt_spare4,txt_spare5;
+        TextView txt_FromDate,txt_ToDate,txt_MatchingBonusTotal,txt_S_No, txt_PayoutNo, txt_IDNo, txt_MemberName, txt_PackageName,txt_MobileNo,
+                txt_Bonus,txt_MatchingBonusBF, txt_MatchingBonusNew, txt_CF,txt_spare1, txt_spare2,txt_spare3,txt_spare4,txt_spare5;
         // Ten scaled pixels converted to pixels and truncated: a scaledDensity of 2.0 gives 20,
         // and 2.625 gives 26. scaledDensity includes the user's font scale, so the padding grows
         // with larger system text.
@@ -248,9 +248,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName = new TextView(this);
         txt_MobileNo = new TextView(this);
         txt_Bonus = new TextView(this);
-        txt_Left = new TextView(this);
-        txt_Right = new TextView(this);
-        txt_RepurchaseBV = new TextView(this);
+        txt_MatchingBonusBF = new TextView(this);
+        txt_MatchingBonusNew = new TextView(this);
+        txt_MatchingBonusTotal = new TextView(this);
         txt_CF = new TextView(this);
 
 
@@ -271,12 +271,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setText("Package Name");
         txt_MobileNo.setText("Mobile No.");
         txt_Bonus.setText("Bonus");
-        // The header labels match the fields written into these cells later. txt_Left holds
-        // MatchingBonusBF, txt_Right MatchingBonusNew, txt_RepurchaseBV MatchingBonusTotal and
-        // txt_CF MatchingBonusCF.
-        txt_Left.setText("Brought Forward\nMatching Bonus\nBenefit for\nSponsors");
-        txt_Right.setText("Current Session\nNew Matching Bonus\nBenefit for\nSponsors");
-        txt_RepurchaseBV.setText("Total Matching\n" +
+        txt_MatchingBonusBF.setText("Brought Forward\nMatching Bonus\nBenefit for\nSponsors");
+        txt_MatchingBonusNew.setText("Current Session\nNew Matching Bonus\nBenefit for\nSponsors");
+        txt_MatchingBonusTotal.setText("Total Matching\n" +
                 "Bonus Benefit for\n" +
                 "Sponsors");
         txt_CF.setText("Carry Forward\n" +
@@ -294,10 +291,10 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setPadding(patting,patting,patting,patting);
         txt_MobileNo.setPadding(patting,patting,patting,patting);
         txt_Bonus.setPadding(patting,patting,patting,patting);
-        txt_Left.setPadding(patting,patting,patting,patting);
-        txt_Right.setPadding(patting,patting,patting,patting);
-        txt_Right.setPadding(patting,patting,patting,patting);
-        txt_RepurchaseBV.setPadding(patting,patting,patting,patting);
+        txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
+        txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+        txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+        txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
         txt_CF.setPadding(patting,patting,patting,patting);
 
 
@@ -318,9 +315,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setTypeface(typeface);
         txt_MobileNo.setTypeface(typeface);
         txt_Bonus.setTypeface(typeface);
-        txt_Left.setTypeface(typeface);
-        txt_Right.setTypeface(typeface);
-        txt_RepurchaseBV.setTypeface(typeface);
+        txt_MatchingBonusBF.setTypeface(typeface);
+        txt_MatchingBonusNew.setTypeface(typeface);
+        txt_MatchingBonusTotal.setTypeface(typeface);
         txt_CF.setTypeface(typeface);
 
 
@@ -340,9 +337,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         txt_MobileNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         txt_Bonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        txt_Left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        txt_Right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        txt_RepurchaseBV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        txt_MatchingBonusBF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        txt_MatchingBonusNew.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        txt_MatchingBonusTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         txt_CF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
 
@@ -362,9 +359,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setGravity(Gravity.CENTER);
         txt_MobileNo.setGravity(Gravity.CENTER);
         txt_Bonus.setGravity(Gravity.CENTER);
-        txt_Left.setGravity(Gravity.CENTER);
-        txt_Right.setGravity(Gravity.CENTER);
-        txt_RepurchaseBV.setGravity(Gravity.CENTER);
+        txt_MatchingBonusBF.setGravity(Gravity.CENTER);
+        txt_MatchingBonusNew.setGravity(Gravity.CENTER);
+        txt_MatchingBonusTotal.setGravity(Gravity.CENTER);
         txt_CF.setGravity(Gravity.CENTER);
 
 
@@ -384,9 +381,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_PackageName.setTextColor(Color.WHITE);
         txt_MobileNo.setTextColor(Color.WHITE);
         txt_Bonus.setTextColor(Color.WHITE);
-        txt_Left.setTextColor(Color.WHITE);
-        txt_Right.setTextColor(Color.WHITE);
-        txt_RepurchaseBV.setTextColor(Color.WHITE);
+        txt_MatchingBonusBF.setTextColor(Color.WHITE);
+        txt_MatchingBonusNew.setTextColor(Color.WHITE);
+        txt_MatchingBonusTotal.setTextColor(Color.WHITE);
         txt_CF.setTextColor(Color.WHITE);
 
 
@@ -407,9 +404,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         row_header.addView(txt_PackageName);
         row_header.addView(txt_MobileNo);
         row_header.addView(txt_Bonus);
-        row_header.addView(txt_Left);
-        row_header.addView(txt_Right);
-        row_header.addView(txt_RepurchaseBV);
+        row_header.addView(txt_MatchingBonusBF);
+        row_header.addView(txt_MatchingBonusNew);
+        row_header.addView(txt_MatchingBonusTotal);
         row_header.addView(txt_CF);
 
 
@@ -469,9 +466,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName = new TextView(this);
                 txt_MobileNo = new TextView(this);
                 txt_Bonus = new TextView(this);
-                txt_Left = new TextView(this);
-                txt_Right = new TextView(this);
-                txt_RepurchaseBV = new TextView(this);
+                txt_MatchingBonusBF = new TextView(this);
+                txt_MatchingBonusNew = new TextView(this);
+                txt_MatchingBonusTotal = new TextView(this);
                 txt_CF = new TextView(this);
 
 
@@ -491,9 +488,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setText(kitName + "");
                 txt_MobileNo.setText(mobile + "");
                 txt_Bonus.setText(bonus+ "");
-                txt_Left.setText(MatchingBonusBF+ "");
-                txt_Right.setText(MatchingBonusNew+ "");
-                txt_RepurchaseBV.setText(MatchingBonusTotal+ "");
+                txt_MatchingBonusBF.setText(MatchingBonusBF+ "");
+                txt_MatchingBonusNew.setText(MatchingBonusNew+ "");
+                txt_MatchingBonusTotal.setText(MatchingBonusTotal+ "");
                 txt_CF.setText(MatchingBonusCF+ "");
 
                 //SET PADDING
@@ -506,10 +503,10 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setPadding(patting,patting,patting,patting);
                 txt_MobileNo.setPadding(patting,patting,patting,patting);
                 txt_Bonus.setPadding(patting,patting,patting,patting);
-                txt_Left.setPadding(patting,patting,patting,patting);
-                txt_Right.setPadding(patting,patting,patting,patting);
-                txt_Right.setPadding(patting,patting,patting,patting);
-                txt_RepurchaseBV.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
                 txt_CF.setPadding(patting,patting,patting,patting);
 
 
@@ -530,9 +527,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setTypeface(typeface);
                 txt_MobileNo.setTypeface(typeface);
                 txt_Bonus.setTypeface(typeface);
-                txt_Left.setTypeface(typeface);
-                txt_Right.setTypeface(typeface);
-                txt_RepurchaseBV.setTypeface(typeface);
+                txt_MatchingBonusBF.setTypeface(typeface);
+                txt_MatchingBonusNew.setTypeface(typeface);
+                txt_MatchingBonusTotal.setTypeface(typeface);
                 txt_CF.setTypeface(typeface);
 
 
@@ -552,9 +549,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_MobileNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_Bonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_Left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_Right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_RepurchaseBV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusBF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusNew.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_CF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 
 
@@ -574,9 +571,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setGravity(Gravity.CENTER);
                 txt_MobileNo.setGravity(Gravity.CENTER);
                 txt_Bonus.setGravity(Gravity.CENTER);
-                txt_Left.setGravity(Gravity.CENTER);
-                txt_Right.setGravity(Gravity.CENTER);
-                txt_RepurchaseBV.setGravity(Gravity.CENTER);
+                txt_MatchingBonusBF.setGravity(Gravity.CENTER);
+                txt_MatchingBonusNew.setGravity(Gravity.CENTER);
+                txt_MatchingBonusTotal.setGravity(Gravity.CENTER);
                 txt_CF.setGravity(Gravity.CENTER);
 
 
@@ -596,9 +593,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 row.addView(txt_PackageName);
                 row.addView(txt_MobileNo);
                 row.addView(txt_Bonus);
-                row.addView(txt_Left);
-                row.addView(txt_Right);
-                row.addView(txt_RepurchaseBV);
+                row.addView(txt_MatchingBonusBF);
+                row.addView(txt_MatchingBonusNew);
+                row.addView(txt_MatchingBonusTotal);
                 row.addView(txt_CF);
 
 
@@ -651,9 +648,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName = new TextView(this);
                 txt_MobileNo = new TextView(this);
                 txt_Bonus = new TextView(this);
-                txt_Left = new TextView(this);
-                txt_Right = new TextView(this);
-                txt_RepurchaseBV = new TextView(this);
+                txt_MatchingBonusBF = new TextView(this);
+                txt_MatchingBonusNew = new TextView(this);
+                txt_MatchingBonusTotal = new TextView(this);
                 txt_CF = new TextView(this);
 
 
@@ -678,9 +675,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 // total.
                 txt_MobileNo.setText("Total -> ");
                 txt_Bonus.setText(bonus+ "");
-                txt_Left.setText(MatchingBonusBF+ "");
-                txt_Right.setText(MatchingBonusNew+ "");
-                txt_RepurchaseBV.setText(MatchingBonusTotal+ "");
+                txt_MatchingBonusBF.setText(MatchingBonusBF+ "");
+                txt_MatchingBonusNew.setText(MatchingBonusNew+ "");
+                txt_MatchingBonusTotal.setText(MatchingBonusTotal+ "");
                 txt_CF.setText(MatchingBonusCF+ "");
 
 
@@ -693,10 +690,10 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_MobileNo.setTextColor(Color.BLACK);
                 txt_Bonus.setTextColor(Color.BLACK);
 
-                txt_Left.setTextColor(Color.BLACK);
-                txt_Right.setTextColor(Color.BLACK);
+                txt_MatchingBonusBF.setTextColor(Color.BLACK);
+                txt_MatchingBonusNew.setTextColor(Color.BLACK);
 
-                txt_RepurchaseBV.setTextColor(Color.BLACK);
+                txt_MatchingBonusTotal.setTextColor(Color.BLACK);
 
                 txt_CF.setTextColor(Color.BLACK);
 
@@ -710,10 +707,10 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setPadding(patting,patting,patting,patting);
                 txt_MobileNo.setPadding(patting,patting,patting,patting);
                 txt_Bonus.setPadding(patting,patting,patting,patting);
-                txt_Left.setPadding(patting,patting,patting,patting);
-                txt_Right.setPadding(patting,patting,patting,patting);
-                txt_Right.setPadding(patting,patting,patting,patting);
-                txt_RepurchaseBV.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
+                txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
                 txt_CF.setPadding(patting,patting,patting,patting);
 
 
@@ -734,9 +731,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setTypeface(typeface);
                 txt_MobileNo.setTypeface(typeface);
                 txt_Bonus.setTypeface(typeface);
-                txt_Left.setTypeface(typeface);
-                txt_Right.setTypeface(typeface);
-                txt_RepurchaseBV.setTypeface(typeface);
+                txt_MatchingBonusBF.setTypeface(typeface);
+                txt_MatchingBonusNew.setTypeface(typeface);
+                txt_MatchingBonusTotal.setTypeface(typeface);
                 txt_CF.setTypeface(typeface);
 
 
@@ -756,9 +753,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_MobileNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_Bonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_Left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_Right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                txt_RepurchaseBV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusBF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusNew.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                txt_MatchingBonusTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 txt_CF.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 
 
@@ -778,9 +775,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_PackageName.setGravity(Gravity.CENTER);
                 txt_MobileNo.setGravity(Gravity.CENTER);
                 txt_Bonus.setGravity(Gravity.CENTER);
-                txt_Left.setGravity(Gravity.CENTER);
-                txt_Right.setGravity(Gravity.CENTER);
-                txt_RepurchaseBV.setGravity(Gravity.CENTER);
+                txt_MatchingBonusBF.setGravity(Gravity.CENTER);
+                txt_MatchingBonusNew.setGravity(Gravity.CENTER);
+                txt_MatchingBonusTotal.setGravity(Gravity.CENTER);
                 txt_CF.setGravity(Gravity.CENTER);
 
 
@@ -800,9 +797,9 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 row.addView(txt_PackageName);
                 row.addView(txt_MobileNo);
                 row.addView(txt_Bonus);
-                row.addView(txt_Left);
-                row.addView(txt_Right);
-                row.addView(txt_RepurchaseBV);
+                row.addView(txt_MatchingBonusBF);
+                row.addView(txt_MatchingBonusNew);
+                row.addView(txt_MatchingBonusTotal);
                 row.addView(txt_CF);
 
 
