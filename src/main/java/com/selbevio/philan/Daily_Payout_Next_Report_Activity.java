@@ -154,19 +154,19 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                     protected String doInBackground(Void... voids) {
                         // Stays empty if the call throws. new JSONObject("") then throws in
                         // onPostExecute, and the exception dialog appears.
-                        String registerResponse = "";
+                        String response = "";
                         try {
                             List<NameValuePair> nameValuePairList = new ArrayList<>();
                             // Uses the stored form number, or an empty string when none is saved.
                             nameValuePairList.add(new BasicNameValuePair("FormNo", AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, "")));
                             nameValuePairList.add(new BasicNameValuePair("SessID", Sessid + ""));
 
-                            registerResponse = AppUtils.callWebServiceWithMultiParam(act, nameValuePairList, QueryUtils.methodSponsorBonusDetailsNew, TAG);
+                            response = AppUtils.callWebServiceWithMultiParam(act, nameValuePairList, QueryUtils.methodSponsorBonusDetailsNew, TAG);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return registerResponse;
+                        return response;
                     }
 
 
