@@ -1315,9 +1315,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
     }
 
     /**
-     * Draws the D3 table: the six shared member columns plus "Manager Leadership Bonus". The
-     * txt_GAPCommissionBonus and col_GAPCommissionBonus variables hold that column here; the text
-     * and key below decide what is shown.
+     * Draws the D3 table: the six shared member columns plus "Manager Leadership Bonus".
      */
     private void WriteValues4(JSONArray jarray) {
         // Clearing first keeps repeated calls from stacking the table twice.
@@ -1339,7 +1337,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         TextView txt_Commission = new TextView(this);
         TextView txt_Level = new TextView(this);
         TextView txt_Rank = new TextView(this);
-        TextView txt_GAPCommissionBonus = new TextView(this);
+        TextView txt_ManagerLeadershipBonus = new TextView(this);
 
         TextView money_head = new TextView(this);
         TextView type_head = new TextView(this);
@@ -1358,8 +1356,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setText("Commission % Slab");
         txt_Level.setText("Level");
         txt_Rank.setText("Rank");
-        // The label is "Manager Leadership Bonus", whatever the variable name suggests.
-        txt_GAPCommissionBonus.setText("Manager Leadership Bonus");
+        txt_ManagerLeadershipBonus.setText("Manager Leadership Bonus");
 
         txt_SNo.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
         txt_IDNo.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
@@ -1367,7 +1364,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
         txt_Level.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
         txt_Rank.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
-        txt_GAPCommissionBonus.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
+        txt_ManagerLeadershipBonus.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
 
         money_head.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
         type_head1.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
@@ -1387,7 +1384,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setTypeface(font);
         txt_Level.setTypeface(font);
         txt_Rank.setTypeface(font);
-        txt_GAPCommissionBonus.setTypeface(font);
+        txt_ManagerLeadershipBonus.setTypeface(font);
 
         money_head.setTypeface(font);
         type_head1.setTypeface(font);
@@ -1408,7 +1405,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         txt_Level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         txt_Rank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        txt_GAPCommissionBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        txt_ManagerLeadershipBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
         money_head.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         type_head.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -1428,7 +1425,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setGravity(Gravity.CENTER);
         txt_Level.setGravity(Gravity.CENTER);
         txt_Rank.setGravity(Gravity.CENTER);
-        txt_GAPCommissionBonus.setGravity(Gravity.CENTER);
+        txt_ManagerLeadershipBonus.setGravity(Gravity.CENTER);
 
         money_head.setGravity(Gravity.CENTER);
         type_head1.setGravity(Gravity.CENTER);
@@ -1448,7 +1445,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         txt_Commission.setTextColor(Color.WHITE);
         txt_Level.setTextColor(Color.WHITE);
         txt_Rank.setTextColor(Color.WHITE);
-        txt_GAPCommissionBonus.setTextColor(Color.WHITE);
+        txt_ManagerLeadershipBonus.setTextColor(Color.WHITE);
 
         money_head.setTextColor(Color.WHITE);
         type_head1.setTextColor(Color.WHITE);
@@ -1469,7 +1466,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
         row_head.addView(txt_Commission);
         row_head.addView(txt_Level);
         row_head.addView(txt_Rank);
-        row_head.addView(txt_GAPCommissionBonus);
+        row_head.addView(txt_ManagerLeadershipBonus);
 
         View lineLayoutHead = new View(this);
         ViewGroup.LayoutParams lineLayoutHeadParams = new ViewGroup.LayoutParams(
@@ -1495,7 +1492,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 String strRank = json.getString("Rank");
                 // The value comes from "Manager Leadership Bonus". A row without this exact key is
                 // skipped entirely.
-                String strGAPCommissionBonus = json.getString("Manager Leadership Bonus");
+                String strManagerLeadershipBonus = json.getString("Manager Leadership Bonus");
 
                 TableRow row = new TableRow(this);
                 TableRow.LayoutParams rowParams = new TableRow.LayoutParams(
@@ -1518,7 +1515,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 TextView col_Commission = new TextView(this);
                 TextView col_Level = new TextView(this);
                 TextView col_Rank = new TextView(this);
-                TextView col_GAPCommissionBonus = new TextView(this);
+                TextView col_ManagerLeadershipBonus = new TextView(this);
 
                 TextView col_amount = new TextView(this);
                 TextView col_receipt_no = new TextView(this);
@@ -1538,7 +1535,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 col_Commission.setText(strCommission);
                 col_Level.setText(strLevel);
                 col_Rank.setText(strRank);
-                col_GAPCommissionBonus.setText(strGAPCommissionBonus);
+                col_ManagerLeadershipBonus.setText(strManagerLeadershipBonus);
 
                 col_SNo.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
                 col_IDNo.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
@@ -1546,7 +1543,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 col_Commission.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
                 col_Level.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
                 col_Rank.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
-                col_GAPCommissionBonus.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
+                col_ManagerLeadershipBonus.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
 
                 col_amount.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
                 col_receipt_no.setPadding(dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels);
@@ -1566,7 +1563,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 col_Commission.setTypeface(font);
                 col_Level.setTypeface(font);
                 col_Rank.setTypeface(font);
-                col_GAPCommissionBonus.setTypeface(font);
+                col_ManagerLeadershipBonus.setTypeface(font);
 
                 col_amount.setTypeface(font);
                 col_receipt_no.setTypeface(font);
@@ -1586,7 +1583,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 col_Commission.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 col_Level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 col_Rank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                col_GAPCommissionBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+                col_ManagerLeadershipBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 
                 col_amount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
                 col_receipt_no.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
@@ -1606,7 +1603,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 col_Commission.setGravity(Gravity.CENTER);
                 col_Level.setGravity(Gravity.CENTER);
                 col_Rank.setGravity(Gravity.CENTER);
-                col_GAPCommissionBonus.setGravity(Gravity.CENTER);
+                col_ManagerLeadershipBonus.setGravity(Gravity.CENTER);
 
                 col_amount.setGravity(Gravity.CENTER);
                 col_receipt_no.setGravity(Gravity.CENTER);
@@ -1627,7 +1624,7 @@ public class New_RI_Incen_Next_Report_Activity extends AppCompatActivity {
                 row.addView(col_Commission);
                 row.addView(col_Level);
                 row.addView(col_Rank);
-                row.addView(col_GAPCommissionBonus);
+                row.addView(col_ManagerLeadershipBonus);
 
                 View lineLayout = new View(this);
                 ViewGroup.LayoutParams lineLayoutParams = new ViewGroup.LayoutParams(
