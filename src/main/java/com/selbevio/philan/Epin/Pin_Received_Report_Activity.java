@@ -119,7 +119,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             btn_proceed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    createWalletRequestStatusRequest();
+                    createPinReceivedReportRequest();
                 }
             });
 
@@ -148,7 +148,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             // On this first load both date fields are still unset, so FromDate and ToDate go out
             // as whatever text the layout gives them, not as picked dates.
             if (AppUtils.isNetworkAvailable(this)) {
-                createWalletRequestStatusRequest();
+                createPinReceivedReportRequest();
             } else {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
@@ -269,7 +269,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         });
     }
 
-    private void createWalletRequestStatusRequest() {
+    private void createPinReceivedReportRequest() {
         // The table is hidden before every request, and only WriteValues shows it again. After a
         // failed or non-success reply no old results remain visible.
         findViewById(R.id.HSV).setVisibility(View.GONE);
@@ -281,11 +281,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         Log.e("IDNUMBER ", "" + AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, ""));
         postparameters2send.add(new BasicNameValuePair("FromDate", "" + txt_from_date.getText().toString()));
         postparameters2send.add(new BasicNameValuePair("ToDate", "" + txt_to_date.getText().toString()));
-        executeWalletRequestTatusReportRequest(postparameters2send);
+        executePinReceivedReportRequest(postparameters2send);
 
     }
 
-    private void executeWalletRequestTatusReportRequest(final List postparameters) {
+    private void executePinReceivedReportRequest(final List postparameters) {
         try {
             // When offline this method does nothing and shows no alert. The offline alerts come
             // from onCreate, onResume and onRestart.
