@@ -246,8 +246,6 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         img_nav_back = findViewById(R.id.img_nav_back);
         img_login_logout = findViewById(R.id.img_login_logout);
 
-        this.getDrawable(R.drawable.icon_nav_bar_close);
-
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
         img_nav_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -618,7 +616,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                String selected = (String) listDataHeader.get(groupPosition);
+                String selected = listDataHeader.get(groupPosition);
                 // Navigation matches the visible title text, trimmed and case-insensitive. These
                 // strings must stay identical to the headers added in prepareListDataDistributor,
                 // or the item does nothing.
