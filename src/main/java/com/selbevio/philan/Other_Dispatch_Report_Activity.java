@@ -99,8 +99,8 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
             // myCalendar keeps the time of day from when it was created in onCreate and only has
             // its day changed. Picking today still passes this after() check, because that stored
             // time is earlier than now.
-            Date selectedDate = new Date();
-            if(selectedDate.after(myCalendar.getTime())){
+            Date now = new Date();
+            if(now.after(myCalendar.getTime())){
                 // With no field recorded in whichdate, the picked date is stored in myCalendar but
                 // shown nowhere.
                 if (whichdate.equalsIgnoreCase("txt_from_activation")) {

@@ -212,11 +212,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            Date givenDate = new Date();
+            Date now = new Date();
             // myCalendar keeps the time of day it had when onCreate created it, and that time is
             // earlier than now. So picking today still passes this check, and only a later day
             // reaches the alert. The picker's max date normally blocks such days anyway.
-            if (givenDate.after(myCalendar.getTime())) {
+            if (now.after(myCalendar.getTime())) {
                 if (whichdate.equalsIgnoreCase("txt_from_date")) {
                     txt_from_date.setText(sdf.format(myCalendar.getTime()));
                 } else if (whichdate.equalsIgnoreCase("txt_to_date")) {
