@@ -210,7 +210,7 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
                 public void onClick(View v) {
                     // A new search starts again from the first page of 10 rows.
                     TopRows = 10;
-                    createProductDispatchReportRequest();
+                    createOtherDispatchReportRequest();
                 }
             });
             btn_load_more.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
             // The first report is loaded as soon as the screen opens. When offline, only the alert
             // is shown and the table stays empty until Proceed is pressed.
             if (AppUtils.isNetworkAvailable(this)) {
-                createProductDispatchReportRequest();
+                createOtherDispatchReportRequest();
             } else {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
@@ -278,7 +278,7 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
         }
     }
 
-    private void createProductDispatchReportRequest() {
+    private void createOtherDispatchReportRequest() {
         // Results are hidden while a request is in flight. WriteValues shows them again only when
         // the response is a success.
         findViewById(R.id.ll_showData).setVisibility(View.GONE);
@@ -290,14 +290,14 @@ public class Other_Dispatch_Report_Activity extends AppCompatActivity {
         params.add(new BasicNameValuePair("FromDate", "" + txt_from_activation.getText().toString()));
         params.add(new BasicNameValuePair("ToDate", "" + txt_to_activation.getText().toString()));
         params.add(new BasicNameValuePair("SearchBy", "" + txt_search_keyword.getText().toString()));
-        executeProductDispatchReportRequest(params);
+        executeOtherDispatchReportRequest(params);
     }
 
     /**
      * When offline this does nothing and shows no alert. Callers show the network alert
      * themselves.
      */
-    private void executeProductDispatchReportRequest(final List postparameters) {
+    private void executeOtherDispatchReportRequest(final List postparameters) {
         try {
             if (AppUtils.isNetworkAvailable(act)) {
                 class AsyncCallWS extends AsyncTask<Void, Void, String> {
