@@ -340,7 +340,7 @@ public class Product_Dispatch_Report_Activity extends AppCompatActivity {
 				new AsyncTask<Void, Void, String>() {
 					@Override
 					protected void onPreExecute() {
-						AppUtils.showProgressDialog(Product_Dispatch_Report_Activity.this.act);
+						AppUtils.showProgressDialog(act);
 					}
 					@Override
 					protected String doInBackground(Void... params) {
@@ -429,7 +429,7 @@ public class Product_Dispatch_Report_Activity extends AppCompatActivity {
 			// Scales 10 by the font scale, e.g. a scaledDensity of 2.0 gives 20 px of padding on
 			// every cell.
 			int padding = (int) (10 * getResources().getDisplayMetrics().scaledDensity);
-			float Textsize = (float) (10 * getResources().getDisplayMetrics().scaledDensity);
+			float Textsize = 10 * getResources().getDisplayMetrics().scaledDensity;
 			//Check details data available:
 			if (AllDataArray.length () > 0) {
 				findViewById(R.id.HSV).setVisibility(View.VISIBLE);
