@@ -241,8 +241,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                         AppUtils.showProgressDialog(act);
                     }
 
-                    ;
-
                     // Builds the request parameters and makes the blocking call off the main
                     // thread.
                     protected String doInBackground(Void... unused) {
@@ -268,8 +266,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                         // returned.
                         return responceStr;
                     }
-
-                    ;
 
                     // Redraws the tables from the summary response.
                     protected void onPostExecute(String result) {
@@ -323,8 +319,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-
-                    ;
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
@@ -996,8 +990,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 AppUtils.showProgressDialog(act);
             }
 
-            ;
-
             // Sends an empty parameter list to the session method.
             protected String doInBackground(Void... unused) {
                 try {
@@ -1012,8 +1004,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 // Returns whatever responceStr holds, whether or not the call succeeded.
                 return responceStr;
             }
-
-            ;
 
             // Turns the session response into spinner items.
             protected void onPostExecute(String result) {
