@@ -208,7 +208,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
 
                 // Runs on the shared thread pool rather than the default serial executor, so this
                 // request does not wait behind other AsyncTasks.
-                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }// net check end
         } catch (Exception e) {
             e.printStackTrace();

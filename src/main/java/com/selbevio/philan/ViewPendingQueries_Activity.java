@@ -210,7 +210,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -295,7 +295,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
