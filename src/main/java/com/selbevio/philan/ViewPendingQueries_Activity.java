@@ -441,60 +441,57 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                 else
                     rows.setBackgroundColor(Color.WHITE);
 
-                // Cell contents by variable: tvUserName shows CodeNo, tvEmail shows CName, tvPhone
-                // shows ComplainNo, tvRegDate shows Complain, tvQualified shows Status, and
-                // tvVoterid shows QueryDate.
-                final TextView tvUserName = new TextView(this);
-                TextView tvEmail     = new TextView(this);
-                TextView tvPhone     = new TextView(this);
-                TextView tvRegDate   = new TextView(this);
-                TextView tvQualified = new TextView(this);
-                TextView tvVoterid = new TextView(this);
+                final TextView tvCustomerId = new TextView(this);
+                TextView tvCustomerName     = new TextView(this);
+                TextView tvTicket     = new TextView(this);
+                TextView tvQuery   = new TextView(this);
+                TextView tvQueryStatus = new TextView(this);
+                TextView tvQueryDate = new TextView(this);
                 final TextView viewButton = new TextView(this);
 
-                tvUserName.setText(customerid);
-                tvEmail.setText(customername);
-                tvPhone.setText(ticket+ "");
-                tvRegDate.setText(query);
-                tvQualified.setText(querystatus);
-                tvVoterid.setText(queryDate);
+                tvCustomerId.setText(customerid);
+                tvCustomerName.setText(customername);
+                tvTicket.setText(ticket+ "");
+                tvQuery.setText(query);
+                tvQueryStatus.setText(querystatus);
+                tvQueryDate.setText(queryDate);
                 viewButton.setText("View");
                 // Two records with the same ComplainNo get the same view id. Each listener still
                 // reads the id from its own button.
                 viewButton.setId(ticket);
 
-                tvUserName.setGravity(Gravity.CENTER);
-                tvEmail.setGravity(Gravity.CENTER);
-                tvPhone.setGravity(Gravity.CENTER);
-                tvRegDate.setGravity(Gravity.CENTER);
-                tvQualified.setGravity(Gravity.CENTER);
-                tvVoterid.setGravity(Gravity.CENTER);
+                tvCustomerId.setGravity(Gravity.CENTER);
+                tvCustomerName.setGravity(Gravity.CENTER);
+                tvTicket.setGravity(Gravity.CENTER);
+                tvQuery.setGravity(Gravity.CENTER);
+                tvQueryStatus.setGravity(Gravity.CENTER);
+                tvQueryDate.setGravity(Gravity.CENTER);
                 viewButton.setGravity(Gravity.CENTER);
 
-                tvUserName.setPadding(padding, padding, padding, padding);
-                tvEmail.setPadding(padding, padding, padding, padding);
-                tvPhone.setPadding(padding, padding, padding, padding);
-                tvRegDate.setPadding(padding, padding, padding, padding);
-                tvQualified.setPadding(padding, padding, padding, padding);
-                tvVoterid.setPadding(padding, padding, padding, padding);
+                tvCustomerId.setPadding(padding, padding, padding, padding);
+                tvCustomerName.setPadding(padding, padding, padding, padding);
+                tvTicket.setPadding(padding, padding, padding, padding);
+                tvQuery.setPadding(padding, padding, padding, padding);
+                tvQueryStatus.setPadding(padding, padding, padding, padding);
+                tvQueryDate.setPadding(padding, padding, padding, padding);
                 viewButton.setPadding(padding, padding, padding, padding);
 
-                tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvRegDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvQualified.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvVoterid.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvCustomerId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvTicket.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQuery.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQueryStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQueryDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 viewButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
                 viewButton.setTextColor(Color.BLUE);
 
-                rows.addView(tvUserName);
-                rows.addView(tvEmail);
-                rows.addView(tvPhone);
-                rows.addView(tvRegDate);
-                rows.addView(tvQualified);
-                rows.addView(tvVoterid);
+                rows.addView(tvCustomerId);
+                rows.addView(tvCustomerName);
+                rows.addView(tvTicket);
+                rows.addView(tvQuery);
+                rows.addView(tvQueryStatus);
+                rows.addView(tvQueryDate);
                 rows.addView(viewButton);
 
                 // The ticket number is carried in the view id
