@@ -144,7 +144,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
                                 AppController.getSpIsLogin().edit().clear().commit();
 
                                 Intent intentl = new Intent(act, Login_New_Activity.class);
-                                intentl.addFlags(335577088);
+                                intentl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intentl.putExtra("SendToHome", true);
                                 startActivity(intentl);
                                 finish();
