@@ -199,11 +199,11 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
                         AppUtils.dismissProgressDialog();
                         try {
                             JSONObject json = new JSONObject(result);
-                            JSONArray arr = json.getJSONArray("NewRepurchaseIncentivDetails");
-                            JSONArray Array = json.getJSONArray("RepurchaseDetailsColumnName");
+                            JSONArray details = json.getJSONArray("NewRepurchaseIncentivDetails");
+                            JSONArray columns = json.getJSONArray("RepurchaseDetailsColumnName");
                             String strStatus = json.getString("Status");
                             if (strStatus.equalsIgnoreCase("True")) {
-                                WriteValues(arr, Array);
+                                WriteValues(details, columns);
                             } else {
                                 AppUtils.dismissProgressDialog();
                                 AppUtils.alertDialog(act, json.getString("Message"));
@@ -223,7 +223,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
     }
     // </editor-fold>
 
-    private void WriteValues(JSONArray arr, JSONArray Array) {
+    private void WriteValues(JSONArray details, JSONArray columns) {
         try {
             final float scale = getResources().getDisplayMetrics().scaledDensity;
             int padding_in_px = (int) (8 * scale);
@@ -238,8 +238,8 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
             row_h.setLayoutParams(lp_h);
             row_h.setBackgroundColor(getResources().getColor(R.color.table_Heading_Columns));
 
-            TextView[] colC_h = new TextView[Array.length()];
-            for (int i = 0; i < Array.length(); i++) {
+            TextView[] colC_h = new TextView[columns.length()];
+            for (int i = 0; i < columns.length(); i++) {
                 colC_h[i] = new TextView(this);
                 colC_h[i].setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                 colC_h[i].setTypeface(typeface);
@@ -248,7 +248,7 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
                 colC_h[i].setTextColor(Color.BLACK);
                 colC_h[i].setWidth(250);
                 colC_h[i].setLayoutParams(lp_h);
-                StringBuilder stringBuilder_h = new StringBuilder(Array.getJSONObject(i).getString("ColumnName"));
+                StringBuilder stringBuilder_h = new StringBuilder(columns.getJSONObject(i).getString("ColumnName"));
                 // wrap long text: replace the first space at least 15 chars further on with a line break
                 int j = 0;
                 while ((j = stringBuilder_h.indexOf(" ", j + 15)) != -1) {
@@ -263,18 +263,18 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
             TableLayout tbl1 = findViewById(R.id.displayLinear1);
             tbl1.removeAllViews();
 
-            for (int i = 0; i < arr.length(); i++) {
+            for (int i = 0; i < details.length(); i++) {
                 TableRow row = new TableRow(this);
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
                 row.setLayoutParams(lp);
-                for (int j = 0; j < Array.length(); j++) {
+                for (int j = 0; j < columns.length(); j++) {
 
-                    Log.e("Length", Array.length() + " " + arr.length() + " " + i + " " + j);
+                    Log.e("Length", columns.length() + " " + details.length() + " " + i + " " + j);
 
                     final float scale1 = getResources().getDisplayMetrics().scaledDensity;
                     int padding_in_px1 = (int) (8 * scale1);
                     Typeface typeface1 = ResourcesCompat.getFont(this, R.font.roboto);
-                    TextView[] colC = new TextView[Array.length()];
+                    TextView[] colC = new TextView[columns.length()];
                     colC[j] = new TextView(this);
                     colC[j].setPadding(padding_in_px1, padding_in_px1, padding_in_px1, padding_in_px1);
                     colC[j].setTypeface(typeface1);
@@ -284,9 +284,9 @@ public class New_RepurchaseI_DetailReport_Feb2021_Activity extends AppCompatActi
                     colC[j].setLayoutParams(lp);
                     colC[j].setWidth(250);
 
-                    Log.e("str_detail", "" + arr.getJSONObject(i).getString(Array.getJSONObject(j).getString("ColumnName")));
+                    Log.e("str_detail", "" + details.getJSONObject(i).getString(columns.getJSONObject(j).getString("ColumnName")));
 
-                    StringBuilder stringBuilder = new StringBuilder(arr.getJSONObject(i).getString(Array.getJSONObject(j).getString("ColumnName")));
+                    StringBuilder stringBuilder = new StringBuilder(details.getJSONObject(i).getString(columns.getJSONObject(j).getString("ColumnName")));
                     int k = 0;
                     while ((k = stringBuilder.indexOf(" ", k + 15)) != -1) {
                         stringBuilder.replace(k, k + 1, "\n");
