@@ -37,7 +37,7 @@ public class ProductListActivity extends AppCompatActivity {
     ImageView selectedImageView, img_nav_back, img_login_logout;
     RecyclerView recyclerView;
     private ProductList_Adapter adapter;
-    private ArrayList<HashMap<String, String>> achiversList = new ArrayList<>();
+    private ArrayList<HashMap<String, String>> productList = new ArrayList<>();
     Activity act;
 
     public ProductListActivity() {
@@ -96,41 +96,41 @@ public class ProductListActivity extends AppCompatActivity {
             txt_product_name = findViewById(R.id.txt_product_name);
             // Leaves exactly the seven entries below. Each product gets its own map under the keys
             // product_name and product_img.
-            achiversList.clear();
-            HashMap<String, String> achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Livphil syrup");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_1));
-            achiversList.add(achiversItemHashMap);
+            productList.clear();
+            HashMap<String, String> productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Livphil syrup");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_1));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Philfab Herbal Shampoo");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_2));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Philfab Herbal Shampoo");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_2));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Gynaphil Syrup");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_3));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Gynaphil Syrup");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_3));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Dr. Phil Capsules");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_4));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Dr. Phil Capsules");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_4));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Philpure Syrup");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_5));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Philpure Syrup");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_5));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Philsmile Tooth Paste");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_6));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Philsmile Tooth Paste");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_6));
+            productList.add(productItemHashMap);
 
-            achiversItemHashMap = new HashMap<String, String>();
-            achiversItemHashMap.put("product_name", "Philtone Syrup");
-            achiversItemHashMap.put("product_img", getResources().getString(R.string.img_7));
-            achiversList.add(achiversItemHashMap);
+            productItemHashMap = new HashMap<String, String>();
+            productItemHashMap.put("product_name", "Philtone Syrup");
+            productItemHashMap.put("product_img", getResources().getString(R.string.img_7));
+            productList.add(productItemHashMap);
 
 
             simpleGallery = findViewById(R.id.simpleGallery); // get the reference of Gallery
@@ -146,9 +146,9 @@ public class ProductListActivity extends AppCompatActivity {
             // count.
             recyclerView.getLayoutManager().scrollToPosition(Integer.MAX_VALUE / 2);
 
-            adapter = new ProductList_Adapter(act, achiversList);
+            adapter = new ProductList_Adapter(act, productList);
             // The first product shows until the user taps another.
-            setImage(act, achiversList.get(0).get("product_img"), achiversList.get(0).get("product_name"));
+            setImage(act, productList.get(0).get("product_img"), productList.get(0).get("product_name"));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
