@@ -31,7 +31,6 @@ public class ProductListActivity extends AppCompatActivity {
 
     Gallery simpleGallery;
     CustomGalleryAdapter customGalleryAdapter;
-    ImageView selectedImageViewn;
     TextView txt_product_name;
     int[] images;
     ImageView selectedImageView, img_nav_back, img_login_logout;
@@ -134,7 +133,6 @@ public class ProductListActivity extends AppCompatActivity {
 
 
             simpleGallery = findViewById(R.id.simpleGallery); // get the reference of Gallery
-            selectedImageViewn = findViewById(R.id.selectedImageView); // get the reference of ImageView
             selectedImageView = findViewById(R.id.selectedImageView); // get the reference of ImageView
             customGalleryAdapter = new CustomGalleryAdapter(getApplicationContext(), images); // adapter for the gallery images
             simpleGallery.setAdapter(customGalleryAdapter); // assign adapter to the gallery
@@ -168,7 +166,7 @@ public class ProductListActivity extends AppCompatActivity {
      * Valid only after onCreate has assigned both views. Before that, they are null.
      */
     public void setImage(Context context, String url, String name) {
-        AppUtils.loadProductImage(context, url, selectedImageViewn);
+        AppUtils.loadProductImage(context, url, selectedImageView);
         txt_product_name.setText(name);
     }
 }
