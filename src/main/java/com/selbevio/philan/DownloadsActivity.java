@@ -75,18 +75,18 @@ public class DownloadsActivity extends AppCompatActivity {
                     // The spinner keeps running until onRestart reverts it.
                     btn_product_brands.startAnimation();
                     // Both buttons open the same viewer and differ only in the "URL" extra.
-                    Intent intent2 = new Intent(act, ViewURLPDF.class);
-                    intent2.putExtra("URL", "https://www.company.example/downloads/products.pdf");
-                    startActivity(intent2);
+                    Intent intent = new Intent(act, ViewURLPDF.class);
+                    intent.putExtra("URL", "https://www.company.example/downloads/products.pdf");
+                    startActivity(intent);
                 }
             });
             btn_VISUAL_AID.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     btn_VISUAL_AID.startAnimation();
-                    Intent intent2 = new Intent(act, ViewURLPDF.class);
-                    intent2.putExtra("URL", "https://www.company.example/downloads/visual-aid.pdf");
-                    startActivity(intent2);
+                    Intent intent = new Intent(act, ViewURLPDF.class);
+                    intent.putExtra("URL", "https://www.company.example/downloads/visual-aid.pdf");
+                    startActivity(intent);
                 }
             });
 
