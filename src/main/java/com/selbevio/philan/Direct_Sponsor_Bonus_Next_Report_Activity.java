@@ -174,7 +174,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                             // missing, getJSONArray throws and the exception dialog appears
                             // instead of the server's Message.
                             JSONArray totalArray = jsonObj.getJSONArray("Total");
-                            JSONArray data1 = jsonObj.getJSONArray("SponsorBonusDetails");
+                            JSONArray detailArray = jsonObj.getJSONArray("SponsorBonusDetails");
 
                             // The comparison ignores case, so "true" and "TRUE" count as success.
                             // Any other value, including an empty one, takes the failure branch.
@@ -183,9 +183,9 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                                 // With an empty detail list the table is neither rebuilt nor made
                                 // visible, so no totals are drawn either. The heading is still set
                                 // below.
-                                if (data1.length()>0){
+                                if (detailArray.length()>0){
                                     table.setVisibility(View.VISIBLE);
-                                    WriteValues1(data1,totalArray);
+                                    WriteValues1(detailArray,totalArray);
                                 }
 
 
