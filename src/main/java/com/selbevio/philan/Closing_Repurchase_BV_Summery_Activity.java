@@ -1070,14 +1070,14 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 String name = (c.getString("DisplaySession"));
 
                 // Each session becomes one spinner item.
-                StackHelperClosingSession states = new StackHelperClosingSession();
+                StackHelperClosingSession session = new StackHelperClosingSession();
                 // The ID is kept as text.
-                states.setCode(code);
+                session.setCode(code);
                 // The display text is stored through setStateName.
-                states.setStateName(name);
+                session.setStateName(name);
 
                 // Appended in array order.
-                stackHelperList.add(states);
+                stackHelperList.add(session);
             }
         } catch (JSONException e) {
             // Logged only; sessions read before the failure are kept.
