@@ -93,8 +93,8 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
      * flag.
      */
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
         // The back icon is replaced with a close icon. Tapping it goes through the normal back
         // handling.
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
@@ -153,14 +153,14 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
             // and a button.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Self-business table container.
-            ll = (TableLayout) findViewById(R.id.displayLinear);
+            ll = findViewById(R.id.displayLinear);
             // Team-business table container.
-            ll2 = (TableLayout) findViewById(R.id.displayLinear2);
+            ll2 = findViewById(R.id.displayLinear2);
             // The spinner starts with no adapter; one is attached only when the session response
             // arrives.
-            spinner_selectclosingmonth = (Spinner) findViewById(R.id.spinner_selectclosingmonth);
+            spinner_selectclosingmonth = findViewById(R.id.spinner_selectclosingmonth);
             // The button is wired here even though it is hidden just below.
-            btn_submit = (Button) findViewById(R.id.btn_submit);
+            btn_submit = findViewById(R.id.btn_submit);
             // Stays empty until the session response is handled. The selection listener relies on
             // this to do nothing before then.
             jsonarray_closingsessionslist = new JSONArray();
@@ -241,8 +241,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                         AppUtils.showProgressDialog(act);
                     }
 
-                    ;
-
                     // Builds the request parameters and makes the blocking call off the main
                     // thread.
                     protected String doInBackground(Void... unused) {
@@ -268,8 +266,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                         // returned.
                         return responceStr;
                     }
-
-                    ;
 
                     // Redraws the tables from the summary response.
                     protected void onPostExecute(String result) {
@@ -323,8 +319,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-
-                    ;
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
@@ -996,8 +990,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 AppUtils.showProgressDialog(act);
             }
 
-            ;
-
             // Sends an empty parameter list to the session method.
             protected String doInBackground(Void... unused) {
                 try {
@@ -1012,8 +1004,6 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 // Returns whatever responceStr holds, whether or not the call succeeded.
                 return responceStr;
             }
-
-            ;
 
             // Turns the session response into spinner items.
             protected void onPostExecute(String result) {
@@ -1080,14 +1070,14 @@ public class Closing_Repurchase_BV_Summery_Activity extends AppCompatActivity {
                 String name = (c.getString("DisplaySession"));
 
                 // Each session becomes one spinner item.
-                StackHelperClosingSession states = new StackHelperClosingSession();
+                StackHelperClosingSession session = new StackHelperClosingSession();
                 // The ID is kept as text.
-                states.setCode(code);
+                session.setCode(code);
                 // The display text is stored through setStateName.
-                states.setStateName(name);
+                session.setStateName(name);
 
                 // Appended in array order.
-                stackHelperList.add(states);
+                stackHelperList.add(session);
             }
         } catch (JSONException e) {
             // Logged only; sessions read before the failure are kept.

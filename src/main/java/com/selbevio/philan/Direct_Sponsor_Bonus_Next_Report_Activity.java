@@ -58,8 +58,8 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
      * because the listeners use act.
      */
     public void SetupToolbar() {
-        img_nav_back = (ImageView)findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView)findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         // Shows a close icon in place of the back arrow. Tapping it goes through onBackPressed, so
         // it behaves like the system back key.
@@ -102,18 +102,18 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
             act = this;
 
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // Clears the toolbar title so only txt_heading names the screen.
             getSupportActionBar().setTitle("");
             SetupToolbar();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            txt_heading = (TextView)findViewById(R.id.txt_heading);
-            table = (TableLayout)findViewById(R.id.displayLinear);
+            txt_heading = findViewById(R.id.txt_heading);
+            table = findViewById(R.id.displayLinear);
             // This replaces the "0" default. When the starting Intent carries no "Sessid" extra,
             // getStringExtra returns null.
             Sessid=getIntent().getStringExtra("Sessid");
-            executeClosingRepurchaseBVSummeryRequest();
+            executeSponsorBonusDetailsRequest();
 
 
         }catch (Exception e){
@@ -125,7 +125,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
      * Fetches the bonus details for FormNo and Sessid and fills the table on success. On a false
      * Status it hides the table and shows the server message.
      */
-    private void executeClosingRepurchaseBVSummeryRequest() {
+    private void executeSponsorBonusDetailsRequest() {
         try {
             // Without a network the method returns silently. No request is made and no dialog is
             // shown.
@@ -174,7 +174,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                             // missing, getJSONArray throws and the exception dialog appears
                             // instead of the server's Message.
                             JSONArray totalArray = jsonObj.getJSONArray("Total");
-                            JSONArray data1 = jsonObj.getJSONArray("SponsorBonusDetails");
+                            JSONArray detailArray = jsonObj.getJSONArray("SponsorBonusDetails");
 
                             // The comparison ignores case, so "true" and "TRUE" count as success.
                             // Any other value, including an empty one, takes the failure branch.
@@ -183,9 +183,9 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                                 // With an empty detail list the table is neither rebuilt nor made
                                 // visible, so no totals are drawn either. The heading is still set
                                 // below.
-                                if (data1.length()>0){
+                                if (detailArray.length()>0){
                                     table.setVisibility(View.VISIBLE);
-                                    WriteValues1(data1,totalArray);
+                                    WriteValues1(detailArray,totalArray);
                                 }
 
 
@@ -208,7 +208,7 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
 
                 // Runs on the shared thread pool rather than the default serial executor, so this
                 // request does not wait behind other AsyncTasks.
-                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }// net check end
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,8 +21,8 @@ public class DownloadsActivity extends AppCompatActivity {
 
 
      public void SetupToolbar(){
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
         img_nav_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,26 +67,26 @@ public class DownloadsActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("");
             SetupToolbar();
 
-            btn_product_brands = (CircularProgressButton) findViewById(R.id.btn_product_brands);
-            btn_VISUAL_AID = (CircularProgressButton) findViewById(R.id.btn_VISUAL_AID);
+            btn_product_brands = findViewById(R.id.btn_product_brands);
+            btn_VISUAL_AID = findViewById(R.id.btn_VISUAL_AID);
             btn_product_brands.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The spinner keeps running until onRestart reverts it.
                     btn_product_brands.startAnimation();
                     // Both buttons open the same viewer and differ only in the "URL" extra.
-                    Intent intent2 = new Intent(act, ViewURLPDF.class);
-                    intent2.putExtra("URL", "https://www.company.example/downloads/products.pdf");
-                    startActivity(intent2);
+                    Intent intent = new Intent(act, ViewURLPDF.class);
+                    intent.putExtra("URL", "https://www.company.example/downloads/products.pdf");
+                    startActivity(intent);
                 }
             });
             btn_VISUAL_AID.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     btn_VISUAL_AID.startAnimation();
-                    Intent intent2 = new Intent(act, ViewURLPDF.class);
-                    intent2.putExtra("URL", "https://www.company.example/downloads/visual-aid.pdf");
-                    startActivity(intent2);
+                    Intent intent = new Intent(act, ViewURLPDF.class);
+                    intent.putExtra("URL", "https://www.company.example/downloads/visual-aid.pdf");
+                    startActivity(intent);
                 }
             });
 

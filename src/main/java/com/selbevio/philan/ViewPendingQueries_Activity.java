@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.selbevio.philan.Utils.AppUtils;
@@ -63,7 +62,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
             // Setup Toolbar
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             // The empty title leaves the toolbar heading to txt_heading.
             getSupportActionBar().setTitle("");
             SetupToolbar();
@@ -110,8 +109,8 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
 
     public void SetupToolbar() {
         // instantiate all components
-        img_nav_back = (ImageView)findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView)findViewById(R.id.img_login_logout);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         // Set Images to ImageView
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
@@ -211,7 +210,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -296,7 +295,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                             AppUtils.showExceptionDialog(act);
                         }
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -317,7 +316,7 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
         // 21 px and 1.5 gives 12 px.
         final int padding = (int) (scale * 8.0F);
 
-        TableLayout displayLinear   = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout displayLinear   = findViewById(R.id.displayLinear);
 
         // Clears earlier rows so a repeated call does not stack a second header and duplicate
         // records.
@@ -442,60 +441,57 @@ public class ViewPendingQueries_Activity extends AppCompatActivity {
                 else
                     rows.setBackgroundColor(Color.WHITE);
 
-                // Cell contents by variable: tvUserName shows CodeNo, tvEmail shows CName, tvPhone
-                // shows ComplainNo, tvRegDate shows Complain, tvQualified shows Status, and
-                // tvVoterid shows QueryDate.
-                final TextView tvUserName = new TextView(this);
-                TextView tvEmail     = new TextView(this);
-                TextView tvPhone     = new TextView(this);
-                TextView tvRegDate   = new TextView(this);
-                TextView tvQualified = new TextView(this);
-                TextView tvVoterid = new TextView(this);
+                final TextView tvCustomerId = new TextView(this);
+                TextView tvCustomerName     = new TextView(this);
+                TextView tvTicket     = new TextView(this);
+                TextView tvQuery   = new TextView(this);
+                TextView tvQueryStatus = new TextView(this);
+                TextView tvQueryDate = new TextView(this);
                 final TextView viewButton = new TextView(this);
 
-                tvUserName.setText(customerid);
-                tvEmail.setText(customername);
-                tvPhone.setText(ticket+ "");
-                tvRegDate.setText(query);
-                tvQualified.setText(querystatus);
-                tvVoterid.setText(queryDate);
+                tvCustomerId.setText(customerid);
+                tvCustomerName.setText(customername);
+                tvTicket.setText(ticket+ "");
+                tvQuery.setText(query);
+                tvQueryStatus.setText(querystatus);
+                tvQueryDate.setText(queryDate);
                 viewButton.setText("View");
                 // Two records with the same ComplainNo get the same view id. Each listener still
                 // reads the id from its own button.
                 viewButton.setId(ticket);
 
-                tvUserName.setGravity(Gravity.CENTER);
-                tvEmail.setGravity(Gravity.CENTER);
-                tvPhone.setGravity(Gravity.CENTER);
-                tvRegDate.setGravity(Gravity.CENTER);
-                tvQualified.setGravity(Gravity.CENTER);
-                tvVoterid.setGravity(Gravity.CENTER);
+                tvCustomerId.setGravity(Gravity.CENTER);
+                tvCustomerName.setGravity(Gravity.CENTER);
+                tvTicket.setGravity(Gravity.CENTER);
+                tvQuery.setGravity(Gravity.CENTER);
+                tvQueryStatus.setGravity(Gravity.CENTER);
+                tvQueryDate.setGravity(Gravity.CENTER);
                 viewButton.setGravity(Gravity.CENTER);
 
-                tvUserName.setPadding(padding, padding, padding, padding);
-                tvEmail.setPadding(padding, padding, padding, padding);
-                tvPhone.setPadding(padding, padding, padding, padding);
-                tvRegDate.setPadding(padding, padding, padding, padding);
-                tvQualified.setPadding(padding, padding, padding, padding);
-                tvVoterid.setPadding(padding, padding, padding, padding);
+                tvCustomerId.setPadding(padding, padding, padding, padding);
+                tvCustomerName.setPadding(padding, padding, padding, padding);
+                tvTicket.setPadding(padding, padding, padding, padding);
+                tvQuery.setPadding(padding, padding, padding, padding);
+                tvQueryStatus.setPadding(padding, padding, padding, padding);
+                tvQueryDate.setPadding(padding, padding, padding, padding);
                 viewButton.setPadding(padding, padding, padding, padding);
 
-                tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvRegDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvQualified.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                tvVoterid.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvCustomerId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvTicket.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQuery.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQueryStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tvQueryDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 viewButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
                 viewButton.setTextColor(Color.BLUE);
 
-                rows.addView(tvUserName);
-                rows.addView(tvEmail);
-                rows.addView(tvPhone);
-                rows.addView(tvRegDate);
-                rows.addView(tvQualified);
-                rows.addView(tvVoterid);
+                rows.addView(tvCustomerId);
+                rows.addView(tvCustomerName);
+                rows.addView(tvTicket);
+                rows.addView(tvQuery);
+                rows.addView(tvQueryStatus);
+                rows.addView(tvQueryDate);
                 rows.addView(viewButton);
 
                 // The ticket number is carried in the view id

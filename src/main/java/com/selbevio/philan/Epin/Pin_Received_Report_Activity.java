@@ -93,11 +93,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
 
-            img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
+            img_nav_back = findViewById(R.id.img_nav_back);
             // The back icon is hidden here. The login/logout icon goes to the dashboard and closes
             // this screen.
             img_nav_back.setVisibility(View.GONE);
-            img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
+            img_login_logout = findViewById(R.id.img_login_logout);
             img_login_logout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,11 +107,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
                 }
             });
 
-            txt_from_date = (TextView) findViewById(R.id.txt_from_date);
-            txt_to_date = (TextView) findViewById(R.id.txt_to_date);
-            txt_heading = (TextView) findViewById(R.id.txt_heading);
-            btn_proceed = (Button) findViewById(R.id.btn_proceed);
-            displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+            txt_from_date = findViewById(R.id.txt_from_date);
+            txt_to_date = findViewById(R.id.txt_to_date);
+            txt_heading = findViewById(R.id.txt_heading);
+            btn_proceed = findViewById(R.id.btn_proceed);
+            displayLinear = findViewById(R.id.displayLinear);
 
 
             txt_heading.setText("E-Pin Received Report");
@@ -119,7 +119,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             btn_proceed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    createWalletRequestStatusRequest();
+                    createPinReceivedReportRequest();
                 }
             });
 
@@ -148,24 +148,24 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             // On this first load both date fields are still unset, so FromDate and ToDate go out
             // as whatever text the layout gives them, not as picked dates.
             if (AppUtils.isNetworkAvailable(this)) {
-                createWalletRequestStatusRequest();
+                createPinReceivedReportRequest();
             } else {
                 AppUtils.alertDialog(this, getResources().getString(R.string.txt_networkAlert));
             }
 
             drawer = findViewById(R.id.drawer_layout);
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             View view = navigationView.getHeaderView(0);
 
-            txt_welcome_name = (TextView) view.findViewById(R.id.txt_welcome_name);
-            txt_id_number = (TextView) view.findViewById(R.id.txt_id_number);
+            txt_welcome_name = view.findViewById(R.id.txt_welcome_name);
+            txt_id_number = view.findViewById(R.id.txt_id_number);
 
-            LinearLayout ll_van_bottom_ttl_income = (LinearLayout) view.findViewById(R.id.ll_van_bottom_ttl_income);
+            LinearLayout ll_van_bottom_ttl_income = view.findViewById(R.id.ll_van_bottom_ttl_income);
             ll_van_bottom_ttl_income.setVisibility(View.GONE);
 
             profileImage = view.findViewById(R.id.iv_Profile_Pic);
-            expListView = (ExpandableListView) findViewById(R.id.left_drawer);
+            expListView = findViewById(R.id.left_drawer);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
@@ -212,11 +212,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            Date givenDate = new Date();
+            Date now = new Date();
             // myCalendar keeps the time of day it had when onCreate created it, and that time is
             // earlier than now. So picking today still passes this check, and only a later day
             // reaches the alert. The picker's max date normally blocks such days anyway.
-            if (givenDate.after(myCalendar.getTime())) {
+            if (now.after(myCalendar.getTime())) {
                 if (whichdate.equalsIgnoreCase("txt_from_date")) {
                     txt_from_date.setText(sdf.format(myCalendar.getTime()));
                 } else if (whichdate.equalsIgnoreCase("txt_to_date")) {
@@ -243,10 +243,8 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
     }
 
     public void SetupToolbar() {
-        img_nav_back = (ImageView) findViewById(R.id.img_nav_back);
-        img_login_logout = (ImageView) findViewById(R.id.img_login_logout);
-
-        this.getDrawable(R.drawable.icon_nav_bar_close);
+        img_nav_back = findViewById(R.id.img_nav_back);
+        img_login_logout = findViewById(R.id.img_login_logout);
 
         img_nav_back.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_bar_close));
         img_nav_back.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +267,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         });
     }
 
-    private void createWalletRequestStatusRequest() {
+    private void createPinReceivedReportRequest() {
         // The table is hidden before every request, and only WriteValues shows it again. After a
         // failed or non-success reply no old results remain visible.
         findViewById(R.id.HSV).setVisibility(View.GONE);
@@ -281,11 +279,11 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         Log.e("IDNUMBER ", "" + AppController.getSpUserInfo().getString(SPUtils.USER_FORM_NUMBER, ""));
         postparameters2send.add(new BasicNameValuePair("FromDate", "" + txt_from_date.getText().toString()));
         postparameters2send.add(new BasicNameValuePair("ToDate", "" + txt_to_date.getText().toString()));
-        executeWalletRequestTatusReportRequest(postparameters2send);
+        executePinReceivedReportRequest(postparameters2send);
 
     }
 
-    private void executeWalletRequestTatusReportRequest(final List postparameters) {
+    private void executePinReceivedReportRequest(final List postparameters) {
         try {
             // When offline this method does nothing and shows no alert. The offline alerts come
             // from onCreate, onResume and onRestart.
@@ -364,7 +362,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         // pp_right = 30 px, and the cast truncates any fraction.
         int pp = (int) (10 * getResources().getDisplayMetrics().scaledDensity);
         int pp_right = (int) (15 * getResources().getDisplayMetrics().scaledDensity);
-        TableLayout displayLinear = (TableLayout) findViewById(R.id.displayLinear);
+        TableLayout displayLinear = findViewById(R.id.displayLinear);
         displayLinear.removeAllViews();
         final Typeface typeface = ResourcesCompat.getFont(Pin_Received_Report_Activity.this, R.font.roboto);
 
@@ -618,7 +616,7 @@ public class Pin_Received_Report_Activity extends AppCompatActivity {
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                String selected = (String) listDataHeader.get(groupPosition);
+                String selected = listDataHeader.get(groupPosition);
                 // Navigation matches the visible title text, trimmed and case-insensitive. These
                 // strings must stay identical to the headers added in prepareListDataDistributor,
                 // or the item does nothing.
