@@ -293,7 +293,6 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
         txt_Bonus.setPadding(patting,patting,patting,patting);
         txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
         txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
-        txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
         txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
         txt_CF.setPadding(patting,patting,patting,patting);
 
@@ -505,7 +504,6 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_Bonus.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
-                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
                 txt_CF.setPadding(patting,patting,patting,patting);
 
@@ -708,7 +706,6 @@ public class Daily_Payout_Next_Report_Activity extends AppCompatActivity {
                 txt_MobileNo.setPadding(patting,patting,patting,patting);
                 txt_Bonus.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusBF.setPadding(patting,patting,patting,patting);
-                txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusNew.setPadding(patting,patting,patting,patting);
                 txt_MatchingBonusTotal.setPadding(patting,patting,patting,patting);
                 txt_CF.setPadding(patting,patting,patting,patting);

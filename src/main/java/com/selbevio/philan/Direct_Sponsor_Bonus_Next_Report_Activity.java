@@ -286,7 +286,6 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
         textName8.setPadding(padding, padding, padding, padding);
         textName9.setPadding(padding, padding, padding, padding);
         textName10.setPadding(padding, padding, padding, padding);
-        textName10.setPadding(padding, padding, padding, padding);
         textName11.setPadding(padding, padding, padding, padding);
         textName12.setPadding(padding, padding, padding, padding);
         textName13.setPadding(padding, padding, padding, padding);
@@ -483,7 +482,6 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                 textNo8.setPadding(padding, padding, padding, padding);
                 textNo9.setPadding(padding, padding, padding, padding);
                 textNo10.setPadding(padding, padding, padding, padding);
-                textNo10.setPadding(padding, padding, padding, padding);
                 textNo11.setPadding(padding, padding, padding, padding);
                 textNo12.setPadding(padding, padding, padding, padding);
                 textNo13.setPadding(padding, padding, padding, padding);
@@ -661,7 +659,6 @@ public class Direct_Sponsor_Bonus_Next_Report_Activity extends AppCompatActivity
                 textNo7.setPadding(padding, padding, padding, padding);
                 textNo8.setPadding(padding, padding, padding, padding);
                 textNo9.setPadding(padding, padding, padding, padding);
-                textNo10.setPadding(padding, padding, padding, padding);
                 textNo10.setPadding(padding, padding, padding, padding);
                 textNo11.setPadding(padding, padding, padding, padding);
                 textNo12.setPadding(padding, padding, padding, padding);
